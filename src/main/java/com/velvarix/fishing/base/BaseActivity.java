@@ -139,7 +139,6 @@ public abstract class BaseActivity extends RootActivity {
 
 			params.put("json_content", jsonContent);
 			
-			params.getSign();
 
 			String requestUrl = HttpManager.getUrl() + UrlType + "?" + params;
 			Log.i(UrlType + ":what:" + what, "requestUrl==============="

@@ -218,7 +218,6 @@ public abstract class BaseActivity2 extends RootActivity {
                             params.put("md5", cacheMd5);
                         }
                         params.put("json_content", jsonContent);
-                        params.getSign();
                     }
                 }
             }

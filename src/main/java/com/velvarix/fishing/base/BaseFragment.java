@@ -111,7 +111,6 @@ public abstract class BaseFragment extends Fragment {
             } else {
                 params.put("md5", "");
                 params.put("json_content", jsonObject.toString());
-                params.getSign();
             }
             String requestUrl = HttpManager.getUrl() + UrlType + "?" + params;
             Log.i(UrlType + ":what::" + what, "requestUrl============================" + requestUrl);

@@ -32,7 +32,7 @@ public class ScoreInputService extends Service {
                 NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(getApplicationContext().NOTIFICATION_SERVICE);
                 // The fixed id 1 makes each round replace the previous notification instead of
                 // adding another.
-                mNotificationManager.notify(1, mBuilder.build());//显示消息通知
+                mNotificationManager.notify(1, mBuilder.getNotification());//显示消息通知
                 FromScoreToInputPag addPracToFirstFrag = new FromScoreToInputPag();
                 addPracToFirstFrag.setCallBack(true);
                 ParkAppBus.main.post(addPracToFirstFrag);

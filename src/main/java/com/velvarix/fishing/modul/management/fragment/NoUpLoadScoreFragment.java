@@ -471,7 +471,7 @@ public class NoUpLoadScoreFragment extends BaseFragment {
 					}else{
 						map.put("sign_no", info.getSign_no());
 					}
-					if(info.getWeight()!=null){map.put("weight", info.getWeight()*1000);}
+					if((Float)info.getWeight()!=null){map.put("weight", info.getWeight()*1000);}
 					// The number is put even when it is null, unlike the first pass.
 					map.put("number", info.getNumber());
 					map.put("score", info.getScore());

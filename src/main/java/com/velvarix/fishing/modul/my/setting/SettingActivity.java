@@ -229,7 +229,7 @@ public class SettingActivity extends BaseActivity {
                 // A new popup is built on every tap and kept in bindPopUpWindow so itemsOnClick
                 // can dismiss it.
                 bindPopUpWindow = new BindPopUpWindow(SettingActivity.this, itemsOnClick, usernumber);
-                bindPopUpWindow.showAtLocation(findViewById(R.id.rl_phonenumber), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                bindPopUpWindow.showAtLocation((View) findViewById(R.id.rl_phonenumber), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
     }

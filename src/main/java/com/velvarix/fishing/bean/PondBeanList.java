@@ -1,0 +1,7 @@
+package com.velvarix.fishing.bean;
+
+/**
+ * A pond of the draw detail (ponds of DrawDetailResponse).
+ */
+public class PondBeanList {
+}
