@@ -81,6 +81,8 @@ public class MatchManageToNextActiy extends BaseActivity implements
 		guize = (RelativeLayout) this.findViewById(R.id.guize);
 		chengji = (RelativeLayout) this.findViewById(R.id.chengji);
 		cjchaxun = (RelativeLayout) this.findViewById(R.id.cjchaxun);
+		qiandao = (RelativeLayout) this.findViewById(R.id.qiandao);
+		qiandao.setOnClickListener(this);
 
 		chouqian.setOnClickListener(this);
 		daiqiandao.setOnClickListener(this);// 代替签到

@@ -180,7 +180,7 @@ public class TuanduiMessageActiy extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (et_number.getText() != null) {
-					edit(teamId, matchId, et_number.getText().toString());
+					edit(signId + "", matchId, et_number.getText().toString());
 				}
 				// The header number changes locally right away, before request code 2 reports
 				// success.

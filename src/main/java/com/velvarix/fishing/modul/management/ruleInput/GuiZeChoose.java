@@ -263,7 +263,7 @@ public class GuiZeChoose extends BaseActivity implements View.OnClickListener {
 					tv_jieshu1.setText(dateUtils(endTime));
 				}
 				if (!CommUtils.isBlank(drawRule)) {
-					tv_tuandui.setText(changeDrawRule2(drawRule));
+					tv_tuandui.setText(changeTeamRule2(drawRule));
 				}
 				if (!CommUtils.isBlank(team_draw_rule)) {
 					tv_chouqian.setText(changeDrawRule2(team_draw_rule));
