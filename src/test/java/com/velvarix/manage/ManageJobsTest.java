@@ -8,10 +8,21 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.app.Dialog;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velvarix.R;
 import com.velvarix.fishing.modul.management.*;
+import com.velvarix.fishing.modul.management.ruleInput.*;
+import com.alibaba.fastjson.JSONObject;
+import android.content.Intent;
+import android.widget.TextView;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,5 +92,103 @@ public class ManageJobsTest {
 		search.findViewById(R.id.sousuo).performClick();
 		waitFor(() -> rows(found).contains("1/A/3"));
 		assertTrue(rows(found).contains("张三"));
+	}
+
+	static TextView tv(Activity a, int id) {
+		return (TextView) a.findViewById(id);
+	}
+
+	@Test
+	public void j27_sessionTimesRuleAndPondsSavedAndReadBack() throws Exception {
+		hub(0).findViewById(R.id.guize).performClick();
+		Activity setting = next(GuiZeSetting.class);
+		AdapterView<?> sessions = setting.findViewById(R.id.manager_result_lv);
+		waitFor(() -> sessions.getCount() == 2);
+		assertEquals("[第一场, 第二场]", rows(sessions).toString());
+		click(sessions, 1);
+		ActivityController<GuiZeChoose> c = nextC(GuiZeChoose.class);
+		GuiZeChoose rule = c.get();
+		AdapterView<?> ponds = rule.findViewById(R.id.lv);
+		waitFor(() -> ponds.getCount() == 1);
+		pick(tv(rule, R.id.tv_kaishi), 12, 20, 8);
+		pick(tv(rule, R.id.tv_jieshu), 12, 20, 9);
+		pick(tv(rule, R.id.tv_kaishi1), 12, 20, 10);
+		pick(tv(rule, R.id.tv_jieshu1), 12, 20, 14);
+		rule.findViewById(R.id.rl_chouqian).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("不同池", tv(rule, R.id.tv_chouqian).getText().toString());
+
+		rule.findViewById(R.id.addChi).performClick();
+		Intent asked = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		Activity add = next(AddChi.class);
+		AdapterView<?> all = add.findViewById(R.id.lv_chi);
+		waitFor(() -> all.getCount() == 2);
+		click(all, 1);
+		c.pause();
+		shadowOf(rule).receiveResult(asked, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+		c.resume();
+		waitFor(() -> ponds.getCount() == 2);
+		rule.findViewById(R.id.ll_save).performClick();
+		waitFor(() -> rule.isFinishing());
+		JSONObject ses = server.find("sessions", "session_id", "9012");
+		assertEquals("2", ses.getString("drawRule"));
+		assertTrue(ses.getString("livingStartTime"), ses.getString("livingStartTime").endsWith("-12-20 10:00:00"));
+		assertEquals("[\"91\",\"92\"]", ses.getString("pondIds"));
+
+		click(sessions, 1);
+		Activity again = next(GuiZeChoose.class);
+		AdapterView<?> back = again.findViewById(R.id.lv);
+		waitFor(() -> back.getCount() == 2);
+		assertEquals("[1号池, 东塘, 2号池, 西塘]", rows(back).toString());
+		assertEquals("12月20日 10:00", tv(again, R.id.tv_kaishi1).getText().toString());
+		assertEquals("不同池", tv(again, R.id.tv_chouqian).getText().toString());
+		pick(tv(again, R.id.tv_jieshu1), 12, 20, 9);
+		assertEquals("比赛结束时间必须大于比赛开始时间", ShadowToast.getTextOfLatestToast());
+		assertEquals("", tv(again, R.id.tv_jieshu1).getText().toString());
+	}
+
+	@Test
+	public void j28_signInCountsListsEditSearchAndScanner() throws Exception {
+		MatchManageToNextActiy hub = hub(0);
+		hub.findViewById(R.id.daiqiandao).performClick();
+		assertEquals("901", next(com.zbar.lib.CaptureActivity.class).getIntent().getStringExtra("matchId"));
+		hub.findViewById(R.id.qiandao).performClick();
+		Activity sign = next(SignActiy.class);
+		waitFor(() -> "2".equals(tv(sign, R.id.tv_no_person).getText().toString()));
+		assertEquals("3", tv(sign, R.id.tv_all_person).getText().toString());
+		sign.findViewById(R.id.rb_weiqiandao).performClick();
+		AdapterView<?> unsigned = ((PullToRefreshListView) sign.findViewById(R.id.pl_weiqiandao)).getRefreshableView();
+		waitFor(() -> unsigned.getCount() == 2);
+		assertEquals("[李四, 13800000002, 王五, 13800000003]", rows(unsigned).toString());
+		row(unsigned, 0).findViewById(R.id.iv_daiqiandao).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.rl_jiaru).performClick();
+		waitFor(() -> unsigned.getCount() == 1);
+		assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "1".equals(tv(sign, R.id.tv_no_person).getText().toString()));
+
+		sign.findViewById(R.id.rb_yiqiandao).performClick();
+		AdapterView<?> signed = ((PullToRefreshListView) sign.findViewById(R.id.pl_yiqiandao)).getRefreshableView();
+		waitFor(() -> signed.getCount() == 2);
+		assertEquals("[张三, 2026-12-16 08:00:00, 0001]", texts(row(signed, 0)).toString());
+		assertTrue(rows(signed).toString(), rows(signed).contains("李四"));
+		click(signed, 1);
+		Activity person = next(GeRenMessageActiy.class);
+		waitFor(() -> "李四".equals(tv(person, R.id.name).getText().toString()));
+		person.findViewById(R.id.bt_xiugais).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.et_number)).setText("0099");
+		d.findViewById(R.id.queding).performClick();
+		waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		person.findViewById(R.id.goback).performClick();
+		waitFor(() -> rows(signed).contains("0099"));
+
+
+		titleRight(sign, "选手签到列表").performClick();
+		Activity search = next(ManagementSouSuoActiy.class);
+		((EditText) search.findViewById(R.id.et_search)).setText("王五");
+		search.findViewById(R.id.search_go).performClick();
+		AdapterView<?> found = search.findViewById(R.id.cl_management_sousuo);
+		waitFor(() -> found.getCount() == 1);
+		assertEquals("[王五, ***031234, 13800000003, 未签到]", rows(found).toString());
 	}
 }
