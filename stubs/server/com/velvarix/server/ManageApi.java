@@ -206,7 +206,7 @@ class ManageApi {
 					for (Object m : ms)
 						if (((JSONObject) m).getBooleanValue("is_signed"))
 							n++;
-					if ((n == ms.size()) == signed)
+					if (signed ? n > 0 : n < ms.size())
 						out.add(o("sign_id", t.get("sign_id"), "mobile_number", ((JSONObject) ms.get(0)).get("mobile_number"),
 								"team_sign_info", o("team_id", t.get("team_id"), "team_name", t.get("team_name"), "team_signed_count", n, "team_member_count", ms.size())));
 				}

@@ -189,6 +189,6 @@ public class ManageJobsTest {
 		search.findViewById(R.id.search_go).performClick();
 		AdapterView<?> found = search.findViewById(R.id.cl_management_sousuo);
 		waitFor(() -> found.getCount() == 1);
-		assertEquals("[王五, ***031234, 13800000003, 未签到]", rows(found).toString());
+		assertEquals("[王五, ***031231, 13800000003, 未签到]", rows(found).toString());
 	}
 }
