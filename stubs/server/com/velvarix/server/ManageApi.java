@@ -207,7 +207,8 @@ class ManageApi {
 						if (((JSONObject) m).getBooleanValue("is_signed"))
 							n++;
 					if (signed ? n > 0 : n < ms.size())
-						out.add(o("sign_id", t.get("sign_id"), "mobile_number", ((JSONObject) ms.get(0)).get("mobile_number"),
+						out.add(o("sign_id", t.get("sign_id"), "user_id", ((JSONObject) ms.get(0)).get("user_id"), "name", ((JSONObject) ms.get(0)).get("name"),
+								"mobile_number", ((JSONObject) ms.get(0)).get("mobile_number"),
 								"team_sign_info", o("team_id", t.get("team_id"), "team_name", t.get("team_name"), "team_signed_count", n, "team_member_count", ms.size())));
 				}
 			} else {
@@ -234,8 +235,10 @@ class ManageApi {
 					g = (JSONObject) o;
 			if (g == null)
 				throw fail("02050002", "该用户未报名");
-			g.put("is_signed", true);
-			g.put("sign_time", now());
+			for (Object o : g.get("team_id") == null ? java.util.Collections.singletonList(g) : rows(s, "signs", "team_id", g.get("team_id"))) {
+				((JSONObject) o).put("is_signed", true);
+				((JSONObject) o).put("sign_time", now());
+			}
 			return ok();
 		});
 		s.route("manage/match/sign/persional.htm", req -> {

@@ -46,8 +46,15 @@ public class ManageRulesTest {
 	}
 
 	@Test
-	public void teamEntryNumberIsStoredOnTheTeamSignUp() throws Exception {
+	public void teamSignsInWholeAndItsEntryNumberIsStoredOnTheTeamSignUp() throws Exception {
 		SignActiy sign = launch(SignActiy.class, of(SignActiy.class, "matchId", "902", "teamtype", "team"));
+		sign.findViewById(R.id.rb_weiqiandao).performClick();
+		AdapterView<?> unsigned = ((PullToRefreshListView) sign.findViewById(R.id.pl_weiqiandao)).getRefreshableView();
+		waitFor(() -> unsigned.getCount() == 1);
+		row(unsigned, 0).findViewById(R.id.iv_daiqiandao).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.rl_jiaru).performClick();
+		waitFor(() -> unsigned.getCount() == 0 && "2".equals(text(sign, R.id.tv_yes_person)));
+		sign.findViewById(R.id.rb_yiqiandao).performClick();
 		AdapterView<?> signed = ((PullToRefreshListView) sign.findViewById(R.id.pl_yiqiandao)).getRefreshableView();
 		waitFor(() -> signed.getCount() == 1);
 		assertEquals("飞鱼队", texts(row(signed, 0)).get(0));
