@@ -186,6 +186,33 @@ class ManageApi {
 			s.table("ponds").addAll(out);
 			return ok();
 		});
+		s.route("manage/match/pond/detail3.htm", req -> {
+			String mid = req.str("matchId");
+			JSONArray ponds = rows(s, "ponds", "match_id", mid);
+			JSONArray areas = ponds.isEmpty() ? new JSONArray() : ((JSONObject) ponds.get(0)).getJSONArray("areas");
+			boolean free = true;
+			for (Object o : rows(s, "sessions", "match_id", mid))
+				free &= rows(s, "draws", "session_id", ((JSONObject) o).getString("session_id")).isEmpty();
+			return ok("detail", o("pondTotal", ponds.size(), "everyPondAreaTotal", areas.size(),
+					"everyAreaSeatTotal", areas.isEmpty() ? 0 : areas.getJSONObject(0).getIntValue("seat_number"), "revisability", free));
+		});
+		s.route("manage/match/pond/save3.htm", req -> {
+			String mid = req.str("matchId");
+			JSONArray old = rows(s, "ponds", "match_id", mid);
+			s.table("ponds").removeAll(old);
+			int next = 1;
+			for (Object o : s.table("ponds"))
+				next = Math.max(next, ((JSONObject) o).getIntValue("pondId") + 1);
+			for (int i = 0; i < req.json.getIntValue("pondTotal"); i++) {
+				JSONObject p = i < old.size() ? (JSONObject) old.get(i) : o("pondId", String.valueOf(next++), "match_id", mid, "pondName", i + 1 + "号池", "pondType", "W");
+				JSONArray areas = new JSONArray();
+				for (int j = 0; j < req.json.getIntValue("everyPondAreaTotal"); j++)
+					areas.add(o("areaId", p.getString("pondId") + (j + 1), "areaName", String.valueOf((char) ('A' + j)), "seat_number", req.json.getIntValue("everyAreaSeatTotal")));
+				p.put("areas", areas);
+				s.table("ponds").add(p);
+			}
+			return ok("result", true);
+		});
 		s.route("manage/match/sign/count.htm", req -> {
 			JSONArray all = rows(s, "signs", "match_id", req.str("matchId"));
 			int n = 0;

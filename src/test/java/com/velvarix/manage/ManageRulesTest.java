@@ -158,4 +158,30 @@ public class ManageRulesTest {
 		waitFor(() -> ponds.getCount() == 3);
 		assertEquals("[3号池, 3号池]", texts(row(ponds, 2)).toString());
 	}
+
+	@Test
+	public void matchPondCountsAreSavedUnlessADrawWasMade() throws Exception {
+		Activity setting = launch(GuiZeSetting.class, of(GuiZeSetting.class, "matchId", "902"));
+		titleRight(setting, "规则设置").performClick();
+		Activity counts = next(RulesIntoNextActiy3.class);
+		waitFor(() -> "6".equals(text(counts, R.id.et_weishu)));
+		assertEquals("1", text(counts, R.id.tv_chiNum));
+		counts.findViewById(R.id.rl_chiNum).performClick();
+		click(counts.findViewById(R.id.listView), 2);
+		counts.findViewById(R.id.rl_quNum).performClick();
+		click(counts.findViewById(R.id.listView), 0);
+		((EditText) counts.findViewById(R.id.et_weishu)).setText("0");
+		counts.findViewById(R.id.ll_save).performClick();
+		assertEquals("位数必须大于0", ShadowToast.getTextOfLatestToast());
+		((EditText) counts.findViewById(R.id.et_weishu)).setText("8");
+		counts.findViewById(R.id.ll_save).performClick();
+		waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(3, server.table("ponds").stream().filter(p -> "902".equals(((com.alibaba.fastjson.JSONObject) p).getString("match_id"))).count());
+		assertEquals("[{\"areaId\":\"931\",\"areaName\":\"A\",\"seat_number\":8},{\"areaId\":\"932\",\"areaName\":\"B\",\"seat_number\":8}]",
+				server.find("ponds", "pondId", "93").getString("areas"));
+
+		Activity drawn = launch(RulesIntoNextActiy3.class, of(RulesIntoNextActiy3.class, "matchId", "901"));
+		waitFor(() -> "2".equals(text(drawn, R.id.tv_chiNum)));
+		assertFalse(drawn.findViewById(R.id.ll_save).isEnabled());
+	}
 }
