@@ -157,7 +157,7 @@ public class ScoreInput extends BaseActivity {
 			// Times are expected as "yyyy-MM-dd HH:mm:ss". The start becomes "MM月dd日", and both
 			// ends are cut to "HH:mm", giving for example "08:30-11:30". The date shown is taken
 			// from the start time only.
-			if (item.getDrawStartTime() != null && item.getDrawEndTime() != null) {
+			if (item.getLivingStartTime() != null && item.getLivingEndTime() != null) {
 				String[] str_date_start = item.getLivingStartTime().split(" ");
 
 				String date = str_date_start[0].split("-")[1] + "月"

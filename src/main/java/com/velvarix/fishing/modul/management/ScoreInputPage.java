@@ -145,11 +145,13 @@ public class ScoreInputPage extends BaseActivity {
 		et_koufen.setInputType(InputType.TYPE_CLASS_PHONE);
 
 		initClick();
+		startService(new Intent(this, com.velvarix.fishing.service.ScoreInputService.class));
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		ParkAppBus.main.register(this);
 		// Refreshes the uploaded count from the server and the unsent count from the local table
 		// each time the screen returns.
 		getSuccessCount();
@@ -295,6 +297,7 @@ public class ScoreInputPage extends BaseActivity {
 				map.put("match_id", matchId);
 				map.put("match_item_id", Long.parseLong(match_item_id));
 				map.put("match_session_id", matchSessionId);
+				if (!CommUtils.isBlank(et_koufen.getText().toString())) map.put("deduct_score", Float.parseFloat(et_koufen.getText().toString()));
 				map.put("confirm_input", true);
 				post("manage/match/session/score/input.htm", map, 3000);
 				alertDialog.dismiss();
@@ -704,6 +707,7 @@ public class ScoreInputPage extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		ParkAppBus.main.unregister(this);
 	}
 	/**
 	 * One-shot timer: 1800*1000 ms is 1,800,000 ms, or 30 minutes. The handler re-arms it each

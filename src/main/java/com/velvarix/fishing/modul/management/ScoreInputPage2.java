@@ -303,7 +303,7 @@ public class ScoreInputPage2 extends BaseActivity implements OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String rspcod = obj.optString("rspcode");
+        String rspcod = obj == null ? null : obj.optString("rspcode");
         // Only these three rspcodes produce a message. Any other failure shows nothing.
         if ("02050002".equals(rspcod)) {
             showToast("该用户未签到");
@@ -346,7 +346,7 @@ public class ScoreInputPage2 extends BaseActivity implements OnClickListener {
                         String associator_id = sortDatas.get(count).getAssociator_id();
                         if (associator_id == null) {
                             tv_kahao.setText(sortDatas.get(count).getSign_no());
-                        } 
+                        } else { tv_kahao.setText(associator_id); }
                     } else {
                         tv_name.setText("");
                         tv_kahao.setText("");
@@ -578,7 +578,7 @@ public void onClick(View v) {
                                 String associator_id = sortDatas.get(count).getAssociator_id();
                                 if (associator_id == null) {
                                     tv_kahao.setText(sortDatas.get(count).getSign_no());
-                                }
+                                } else { tv_kahao.setText(associator_id); }
                             } else {
                                 tv_name.setText("");
                                 tv_kahao.setText("");
@@ -648,7 +648,7 @@ private void showDialog2(final String sign_no) {
                     String associator_id = sortDatas.get(count).getAssociator_id();
                     if (associator_id == null) {
                         tv_kahao.setText(sortDatas.get(count).getSign_no());
-                    } 
+                    } else { tv_kahao.setText(associator_id); }
                 } else {
                     tv_name.setText("");
                     tv_kahao.setText("");
@@ -676,10 +676,12 @@ private void showDialog2(final String sign_no) {
         @Override
         public void onClick(View arg0) {
 
-            // The screen is advanced before insertScore runs, and insertScore reads tv_kahao and
-            // the input fields. When there is a next entrant, the new row takes whatever those
-            // views hold at that moment, not the values that were on screen when the dialog
-            // opened.
+            //将此条记录下的yichang改为true
+            updateExecption(sign_no, matchId, matchSessionId);
+            // updateExecption runs first, so only the rows stored earlier for this id get yichang
+            // = "true" and the row inserted here does not. updateExecption closes db, and
+            // insertScore reopens it.
+            insertScore();
             if (count < sortDatas.size()) {
                 count++;
                 if (count < sortDatas.size()) {
@@ -689,7 +691,7 @@ private void showDialog2(final String sign_no) {
                     String associator_id = sortDatas.get(count).getAssociator_id();
                     if (associator_id == null) {
                         tv_kahao.setText(sortDatas.get(count).getSign_no());
-                    } 
+                    } else { tv_kahao.setText(associator_id); }
                 } else {
                     tv_name.setText("");
                     tv_kahao.setText("");
@@ -708,12 +710,6 @@ private void showDialog2(final String sign_no) {
                 et_weishu.setText("");
                 showToast("已无下一位");
             }
-            //将此条记录下的yichang改为true
-            updateExecption(sign_no, matchId, matchSessionId);
-            // updateExecption runs first, so only the rows stored earlier for this id get yichang
-            // = "true" and the row inserted here does not. updateExecption closes db, and
-            // insertScore reopens it.
-            insertScore();
             int noUpload_num = getNum();
             tv_submitNo.setText(noUpload_num + "");
             showToast("数据已存至本地");

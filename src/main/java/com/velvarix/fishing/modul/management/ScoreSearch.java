@@ -169,7 +169,7 @@ public class ScoreSearch extends BaseActivity {
             tv_num.setText("第"+num[squence]+"场");
             TextView tv_date = (TextView) helper.getView(R.id.manager_result_date);
             //设置日期
-            if (item.getDrawStartTime() != null && item.getDrawEndTime() != null) {
+            if (item.getLivingStartTime() != null && item.getLivingEndTime() != null) {
                 String[] str_date_start = item.getLivingStartTime().split(" ");
                 // Keeps the month and day fields exactly as written, so "yyyy-MM-dd" becomes
                 // "MM月dd日" with any leading zeros kept.

@@ -151,7 +151,7 @@ public class NoUpLoadScoreFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// Each pass starts its response count and its list of duplicates from empty.
-				count=0;
+				count=0; size=mDatas.size();
 				upLoadData.clear();
 				for (int i=0;i<mDatas.size();i++) {
 					ScoreInfo info = mDatas.get(i);
@@ -169,6 +169,7 @@ public class NoUpLoadScoreFragment extends BaseFragment {
 					if(weight!=null){map.put("weight", info.getWeight()*1000);}
 					if(number!=null){map.put("number", info.getNumber());}
 					map.put("score", score);
+					map.put("deduct_score", info.getDeduct_score());
 					// The first pass does not confirm, so the server can answer "exists" for a
 					// score it already holds instead of overwriting it.
 					map.put("confirm_input", false);
@@ -475,6 +476,7 @@ public class NoUpLoadScoreFragment extends BaseFragment {
 					// The number is put even when it is null, unlike the first pass.
 					map.put("number", info.getNumber());
 					map.put("score", info.getScore());
+					map.put("deduct_score", info.getDeduct_score());
 					map.put("match_id", info.getMatch_id());
 					map.put("match_item_id", info.getMatch_item_id());
 					map.put("match_session_id", matchSessionId);

@@ -197,9 +197,7 @@ public class UpLoadScoreFragment extends BaseFragment{
 			Short number = info.getNumber();//条数
 			String pondType = info.getPond_type();
 			if ("W".equals(pondType)) {// W 钓重
-				// weight is an int in grams, so this is integer division, e.g. 2500 g gives 2
-				// before formatting.
-				tv_data.setText(CommUtils.convertDecimal(weight / 1000 + "") + "kg");
+				tv_data.setText(CommUtils.convertDecimal(weight / 1000f + "") + "kg");
 			} else if ("N".equals(pondType)) {// N 钓条
 				tv_data.setText(number + "尾");
 			} else if ("S".equals(pondType)) { // S 绝对优胜
