@@ -33,7 +33,7 @@ public class AppHarness {
 		server = new BackendServer();
 		String base = server.start(0);
 		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("IP", Context.MODE_PRIVATE).edit().putString("ip", base).commit();
+		app.getSharedPreferences("IP", Context.MODE_PRIVATE).edit().putString("ip", base).putString("weather", base + "weather/").commit();
 		shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION",
 				"android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE",
 				"android.permission.WRITE_EXTERNAL_STORAGE");

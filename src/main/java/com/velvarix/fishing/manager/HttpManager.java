@@ -3,6 +3,7 @@ package com.velvarix.fishing.manager;
 import android.content.Context;
 
 import com.loopj.android.http.RequestParams;
+import com.velvarix.fishing.AppConfig;
 import com.velvarix.fishing.modul.management.ruleInput.bean.PondInfo;
 
 import java.util.HashMap;
@@ -17,6 +18,11 @@ public class HttpManager {
 
 	public static String getUrl() {
 		return urlDebug;
+	}
+
+	/** Base of the weather service; preference IP/weather replaces it. */
+	public static String getWeatherUrl(Context context) {
+		return context.getSharedPreferences("IP", Context.MODE_PRIVATE).getString("weather", AppConfig.m_aTC_WEATHER_UTL);
 	}
 
 	/** Base of the backend's web pages. */
@@ -123,7 +129,7 @@ public class HttpManager {
 	}
 
 	public static Map<String, Object> getHomeFunctions(String count) {
-		return map("count", count);
+		return map("size", count);
 	}
 
 	public static Map<String, Object> getJinri(String status) {
@@ -131,7 +137,7 @@ public class HttpManager {
 	}
 
 	public static Map<String, Object> getAdscount(String areaCode, String count) {
-		return map("areaCode", areaCode, "count", count);
+		return map("areaCode", areaCode, "size", count);
 	}
 
 	public static Map<String, Object> getMessageList(String classification, int pageIndex, int size) {

@@ -16,6 +16,7 @@ import com.velvarix.fishing.base.BaseActivity;
 import com.velvarix.fishing.bean.City;
 import com.velvarix.fishing.bean.F1;
 import com.velvarix.fishing.db.CityDB;
+import com.velvarix.fishing.manager.HttpManager;
 import com.velvarix.fishing.manager.TitleManager;
 import com.velvarix.fishing.modul.wheelview.Share;
 import com.velvarix.fishing.utils.CommUtils;
@@ -359,7 +360,7 @@ public class WeatherActivity extends BaseActivity {
 				try {
 
 					String getURL = NetUtil.http_makeURL(
-							"http://open.weather.com.cn/data/", parame);
+							HttpManager.getWeatherUrl(WeatherActivity.this), parame);
 					HttpGet get = new HttpGet(getURL);
 					HttpResponse response = httpClient.execute(get);
 					// Only a 200 response reaches the handler, as message 2. Other statuses and

@@ -9,6 +9,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.velvarix.fishing.AppConfig;
 import com.velvarix.fishing.IApp;
+import com.velvarix.fishing.manager.HttpManager;
 import com.velvarix.fishing.utils.CommUtils;
 import com.velvarix.fishing.utils.NetUtil;
 import com.velvarix.fishing.utils.WeatherUtils;
@@ -70,7 +71,7 @@ public class MainUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String pri = "YOUR_WEATHER_APP_ID";
+		String pri = "YOUR_WEATHER_APPID";
 		
 		// Saved before the request, so these values persist even if the request fails.
 		IApp.getInstance().saveValue("cityname", cityname);
@@ -100,7 +101,7 @@ public class MainUtil {
 			public void run() {
 				HttpGet get = null;
 				try {
-					get = new HttpGet(NetUtil.http_makeURL("http://open.weather.com.cn/data/",map));
+					get = new HttpGet(NetUtil.http_makeURL(HttpManager.getWeatherUrl(IApp.getInstance()),map));
 					// 采用get请求方式，发送请求。		
 					HttpResponse response = httpClient.execute(get);
 					
