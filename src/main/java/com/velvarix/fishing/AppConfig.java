@@ -472,7 +472,7 @@ public class AppConfig {
             "雷阵 雨", "雷阵雨伴有冰雹 雷阵雨伴有冰雹", "雨夹雪", "小雨", "中雨 ", "大雨", "暴雨 ",
             "大暴雨", "特大暴雨 ", "阵雪", "小雪 ", "中雪", "大雪 ", "暴雪", "雾", "冻雨", "沙尘暴 ",
             "小到中雨 ", "中到大雨 ", "大到暴雨 ", "暴雨 到大暴雨", "大暴雨 到特大暴雨 到特大暴雨 ",
-            "小到中雪 ", "中到大雪 ", "大到暴雪 ", "浮尘 ", "扬沙", "无", "无" };
+            "小到中雪 ", "中到大雪 ", "大到暴雪 ", "浮尘 ", "扬沙", "强沙尘暴", "霾", "无" };
 
     // 白天图片
     public static final int[] weather_day = { R.drawable.w00, R.drawable.w01,
@@ -486,7 +486,7 @@ public class AppConfig {
             R.drawable.w09_22, R.drawable.w10_11_12_23_34_25,
             R.drawable.w10_11_12_23_34_25, R.drawable.w10_11_12_23_34_25,
             R.drawable.w15_26, R.drawable.w16_27, R.drawable.w17_28,
-            R.drawable.w29_30_53, R.drawable.w29_30_53, R.drawable.w29_30_53,
+            R.drawable.w29_30_53, R.drawable.w29_30_53, R.drawable.w20_31, R.drawable.w29_30_53,
             R.drawable.w99 };
 
     // 晚上图片
@@ -501,7 +501,7 @@ public class AppConfig {
             R.drawable.w09_22, R.drawable.w10_11_12_23_34_25,
             R.drawable.w10_11_12_23_34_25, R.drawable.w10_11_12_23_34_25,
             R.drawable.w15_26, R.drawable.w16_27, R.drawable.w17_28,
-            R.drawable.w29_30_53, R.drawable.w29_30_53, R.drawable.w29_30_53,
+            R.drawable.w29_30_53, R.drawable.w29_30_53, R.drawable.w20_31, R.drawable.w29_30_53,
             R.drawable.w99 };
 
     // 白天背景
@@ -517,7 +517,7 @@ public class AppConfig {
             R.drawable.sw10_11_12_23_34_25, R.drawable.sw10_11_12_23_34_25,
             R.drawable.sw10_11_12_23_34_25, R.drawable.sw15_26,
             R.drawable.sw16_17_27_28, R.drawable.sw16_17_27_28,
-            R.drawable.sw29_30_53, R.drawable.sw29_30_53, R.drawable.sw29_30_53,
+            R.drawable.sw29_30_53, R.drawable.sw29_30_53, R.drawable.sw20_31, R.drawable.sw29_30_53,
             R.drawable.sw99 };
 
     // 晚上背景
@@ -533,7 +533,7 @@ public class AppConfig {
             R.drawable.sw10_11_12_23_34_25, R.drawable.sw10_11_12_23_34_25,
             R.drawable.sw10_11_12_23_34_25, R.drawable.sw15_26,
             R.drawable.sw16_17_27_28, R.drawable.sw16_17_27_28,
-            R.drawable.sw29_30_53, R.drawable.sw29_30_53, R.drawable.sw29_30_53,
+            R.drawable.sw29_30_53, R.drawable.sw29_30_53, R.drawable.sw20_31, R.drawable.sw29_30_53,
             R.drawable.sw99 };
 
     // 白天图片
@@ -549,7 +549,7 @@ public class AppConfig {
             R.drawable.ww10_11_12_23_34_25, R.drawable.ww10_11_12_23_34_25,
             R.drawable.ww10_11_12_23_34_25, R.drawable.ww15_26,
             R.drawable.ww16_27, R.drawable.ww17_28, R.drawable.ww29_30_53,
-            R.drawable.ww29_30_53, R.drawable.ww29_30_53, R.drawable.ww99 };
+            R.drawable.ww29_30_53, R.drawable.ww20_31, R.drawable.ww29_30_53, R.drawable.ww99 };
 
     // 晚上图片
     public static final int[] weather_entity_night = { R.drawable.ww54,
@@ -564,7 +564,7 @@ public class AppConfig {
             R.drawable.ww10_11_12_23_34_25, R.drawable.ww10_11_12_23_34_25,
             R.drawable.ww10_11_12_23_34_25, R.drawable.ww15_26,
             R.drawable.ww16_27, R.drawable.ww17_28, R.drawable.ww29_30_53,
-            R.drawable.ww29_30_53, R.drawable.ww29_30_53, R.drawable.ww99 };
+            R.drawable.ww29_30_53, R.drawable.ww20_31, R.drawable.ww29_30_53, R.drawable.ww99 };
 
     /**
      * Not final, so any code can reassign it at run time. It holds a bare folder name without the

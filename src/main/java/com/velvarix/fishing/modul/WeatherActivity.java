@@ -79,7 +79,7 @@ public class WeatherActivity extends BaseActivity {
 		mCityDB = IApp.getInstance().getCityDB();
 		initView(rootView);
 		if (mCity == null) {
-			mCityDB.getCity("北京");
+			submit(cityName = "北京");
 		} else {
 			initData(mCity);
 		}

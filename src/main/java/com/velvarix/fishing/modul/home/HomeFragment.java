@@ -242,6 +242,7 @@ public class HomeFragment extends BaseFragment implements LisScrollView.ScrollCh
         rl_myHeadss = (RelativeLayout) view.findViewById(R.id.rl_myHeadss);
         iv_setting = (ImageButton) view.findViewById(R.id.iv_setting);
         sv_main = (PullToRefreshScrollView) view.findViewById(R.id.sv_main);
+        sv_main.getRefreshableView().setOnScrollChangeListener((v, l, t, ol, ot) -> onScrollChanged(l, t, ol, ot));
         sv_main.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<ScrollView>() {
             @Override
             public void onPullEvent(PullToRefreshBase<ScrollView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
@@ -455,6 +456,7 @@ public class HomeFragment extends BaseFragment implements LisScrollView.ScrollCh
         registration();
         adscount();
         wonderfulbews();
+        wonderfulsharing();
         NoReadSysInfo();
         NoReadPersonInfo();
         updateversion();

@@ -54,7 +54,7 @@ public class FishVedioPlayerActivity extends BaseActivity {
 		// 如果wifi未 连接
 		if (!info.isConnected()) {
 			new AlertDialog.Builder(this).setMessage("当前为非wifi状态，是否继续播放？")
-					.setPositiveButton("", new DialogInterface.OnClickListener() {
+					.setPositiveButton("继续播放", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							post("match/video/detail.htm", params, 0);
@@ -62,7 +62,7 @@ public class FishVedioPlayerActivity extends BaseActivity {
 							dialog.dismiss();
 
 						}
-					}).setNegativeButton("", new DialogInterface.OnClickListener() {
+					}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();

@@ -324,7 +324,7 @@ public class MessageNews extends BaseFragment {
 
 	@Override
 	public void onPause() {
-		super.onStop();
+		super.onPause();
 		// 停止翻页
 		convenientBanner.stopTurning();
 	}
