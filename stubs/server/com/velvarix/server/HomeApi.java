@@ -27,7 +27,7 @@ class HomeApi {
 		s.route("home/functions.htm", req -> out(s, "functions", size(req, s.table("functions"))));
 		s.route("home/match/list.htm", req -> {
 			String st = "enrolling".equals(req.str("status")) ? "enroll" : req.str("status");
-			return out(s, "list", where(s, "matches", r -> r.getString("status").equals(st)));
+			return out(s, "list", where(s, "matches", r -> String.valueOf(r.getString("status")).equals(st)));
 		});
 		s.route("home/wonderful/news.htm", req -> {
 			JSONObject r = BackendServer.ok();
