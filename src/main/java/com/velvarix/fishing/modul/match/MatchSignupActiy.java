@@ -599,6 +599,7 @@ private void showBuilder1(String rsp, final int type){
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(MatchSignupActiy.this,MatchJoinActiy.class);
+				intent.putExtra("matchId", matchId);
 				startActivity(intent);
 				dialog.dismiss();
 				

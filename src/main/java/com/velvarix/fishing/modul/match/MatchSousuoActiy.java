@@ -158,7 +158,7 @@ public class MatchSousuoActiy extends BaseActivity implements
 					sp.edit().putString("sousuo", sousuo)
 							.commit();
 					Intent intent = new Intent(getApplicationContext(),MatchFirstFragmentActiy.class);
-					intent.putExtra("type", 1111);
+					intent.putExtra("type", 1111).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
 					finish();
 					  return true;  
@@ -237,7 +237,7 @@ public class MatchSousuoActiy extends BaseActivity implements
 			
 			
 			Intent intent = new Intent(getApplicationContext(),MatchFirstFragmentActiy.class);
-			intent.putExtra("type", 1111);
+			intent.putExtra("type", 1111).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();
 

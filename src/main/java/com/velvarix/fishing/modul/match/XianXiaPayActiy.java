@@ -124,7 +124,6 @@ public class XianXiaPayActiy extends BaseActivity implements View.OnClickListene
 					kaihu.setText(bank_name);
 				}
 			}
-		} else {
 			if (what == 3) {
 				showToast("提交成功");
 			}
