@@ -63,7 +63,7 @@ class MatchApi {
 		return null;
 	}
 
-	/** City code of a region code (a district's parent, a city itself); user areas are "p,c,r". */
+	/** City code of a region code (a district's parent, a city itself; a vendor id stays); user areas are "p,c,r". */
 	static String city(BackendServer s, String code) {
 		JSONObject r = s.find("regions", "code", code);
 		return r == null || r.getString("parent") == null || s.find("regions", "parent", code) != null ? code : r.getString("parent");
@@ -171,11 +171,11 @@ class MatchApi {
 			for (Object o : teams)
 				if (teamName != null && teamName.equals(((JSONObject) o).getString("team_name")))
 					throw fail("02040004", "队伍名称已存在");
-			if (area != null && !confirm && !city(s, area).equals(userCity(u)))
+			if (area != null && !confirm && !"business".equals(limit) && !city(s, area).equals(userCity(u)))
 				throw fail("02040012", String.valueOf(u.getString("cityName")));
 			int taken = 0;
 			for (Object o : team ? teams : signs)
-				if (!"all_city".equals(limit) || area != null && city(s, area).equals(city(s, ((JSONObject) o).getString("area"))))
+				if (!"all_city".equals(limit) && !"business".equals(limit) || area != null && city(s, area).equals(city(s, ((JSONObject) o).getString("area"))))
 					taken++;
 			Integer quota = limit == null ? m.getInteger("participants_num") : m.getInteger("limitTotalNumber");
 			if (quota != null && taken >= quota && !(confirm && "signle_city".equals(limit)))

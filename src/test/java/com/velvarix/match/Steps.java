@@ -37,12 +37,18 @@ class Steps {
 				.putString("SessionId", server.newSession(u)).putString("Tel", "1380000" + id).commit();
 	}
 
-	/** The schedule, opened from the main screen's match tab. */
-	static Activity schedule() throws Exception {
+	/** The main screen, as the app starts it (it points the app at the stand-in). */
+	static Activity start() throws Exception {
 		MainActivity main = launch(MainActivity.class, new Intent());
 		settle();
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
 			;
+		return main;
+	}
+
+	/** The schedule, opened from the main screen's match tab. */
+	static Activity schedule() throws Exception {
+		Activity main = start();
 		main.findViewById(R.id.home_mall).performClick();
 		Activity a = next(MatchFirstFragmentActiy.class);
 		settle();

@@ -101,10 +101,10 @@ public class HotFragment extends BaseFragment implements View.OnClickListener {
 		});
 		nomessage = (LinearLayout) view.findViewById(R.id.nomessage);
 		initData();
-		matchlist();
 		adapter = new MyAdapter(getActivity(), matchsinfo,
 				R.layout.hotfragment_item);
 		lv_hot.setAdapter(adapter);
+		matchlist();
 		LayoutInflater.from(getActivity()).inflate(R.layout.hottop, null);
 
 		lv_hot.setOnItemClickListener(new AdapterView.OnItemClickListener() {

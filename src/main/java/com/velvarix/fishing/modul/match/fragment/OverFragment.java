@@ -98,9 +98,9 @@ public class OverFragment extends BaseFragment{
 		//上下拉标签
 		initPullToRefreshListView();
 		initData();
-		matchlist();
 		adapter = new MyAdapter(getActivity(), matchsinfo, R.layout.hotfragment_item);
 		lv_hot.setAdapter(adapter);
+		matchlist();
 		lv_hot.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override

@@ -105,13 +105,13 @@ public class RegistrationFragment extends BaseFragment{
 				
 			}
 		});
-		matchlist();
 		//设置刷新的模式
 		lv_hot.setMode(PullToRefreshBase.Mode.BOTH);
 		//上下拉标签
 		initPullToRefreshListView();
 		adapter = new MyAdapter(getActivity(), matchsinfo, R.layout.hotfragment_item);
 		lv_hot.setAdapter(adapter);
+		matchlist();
 		lv_hot.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override

@@ -100,13 +100,13 @@ public class StartFragment extends BaseFragment {
 
 		initPullToRefreshListView();
 		initData();
-		matchlist();
 
 		// The adapter shows matchsinfo, so requestOnSuccess must change that same list object and
 		// then call notifyDataSetChanged.
 		adapter = new MyAdapter(getActivity(), matchsinfo,
 				R.layout.hotfragment_item);
 		lv_hot.setAdapter(adapter);
+		matchlist();
 		lv_hot.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
 
 			@Override
