@@ -59,8 +59,9 @@ public class MatchJobsTest {
 
 	@Test
 	public void j14DetailShowsAndLeadsToSignUp() throws Exception {
+		server.table("videos").add(new JSONObject().fluentPut("video_id", "v1").fluentPut("match_id", "1").fluentPut("title", "锦标赛集锦"));
 		Activity d = detail("2026全国海钓锦标赛");
-		assertTrue(shown(d), shown(d).contains("报名费：￥100.0") && shown(d).contains("北京市朝阳区潮白河钓场") && shown(d).contains("已报名：0/100"));
+		assertTrue(shown(d), shown(d).contains("锦标赛集锦") && shown(d).contains("报名费：￥100.0") && shown(d).contains("北京市朝阳区潮白河钓场") && shown(d).contains("已报名：0/100"));
 		assertEquals(2, ((android.widget.GridView) d.findViewById(R.id.gv_zanzhu)).getAdapter().getCount());
 		d.findViewById(R.id.bt_signup).performClick();
 		next(SelectPicPopupWindow.class);
