@@ -10,6 +10,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -148,6 +155,31 @@ public class MatchRulesTest {
 		assertEquals("李四", sign.getString("pay_name"));
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("offline_wait", sign.getString("pay_status"));
+	}
+
+	@Test
+	public void overTabPagesByTen() throws Exception {
+		for (int i = 1; i <= 11; i++)
+			server.table("matches").add(new JSONObject().fluentPut("match_id", "p" + i).fluentPut("title", "往届赛" + i).fluentPut("status", "over")
+					.fluentPut("living_start_time", "2025-05-01").fluentPut("living_end_time", "2025-05-02"));
+		Activity a = schedule();
+		a.findViewById(R.id.match_home_radio_forth).performClick();
+		settle();
+		View row = find(a.getWindow().getDecorView(), "往届赛1");
+		while (!(row instanceof PullToRefreshListView))
+			row = (View) row.getParent();
+		PullToRefreshListView p = (PullToRefreshListView) row;
+		ListView lv = p.getRefreshableView();
+		ListAdapter rows = lv.getAdapter();
+		assertEquals(10, rows.getCount());
+		lv.setSelection(9);
+		settle();
+		long t = SystemClock.uptimeMillis();
+		int h = p.getHeight();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, h - 5 }, { MotionEvent.ACTION_MOVE, h / 2 }, { MotionEvent.ACTION_MOVE, 5 }, { MotionEvent.ACTION_UP, 5 } })
+			p.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+		settle();
+		assertEquals(12, rows.getCount());
 	}
 
 	@Test
