@@ -94,7 +94,7 @@ class MatchApi {
 			if (!mid.equals(sc.getString("match_id")))
 				continue;
 			totals.put(sc.getString("sign_no"), totals.getDoubleValue(sc.getString("sign_no")) + sc.getDoubleValue("score"));
-			if (!sc.getString("sign_no").equals(sign.getString("contestant_no")))
+			if (!String.valueOf(sc.getString("sign_no")).equals(sign.getString("contestant_no")))
 				continue;
 			JSONObject session = s.find("sessions", "session_id", sc.getString("match_session_id"));
 			JSONObject item = (JSONObject) sc.clone();
@@ -171,7 +171,7 @@ class MatchApi {
 			for (Object o : teams)
 				if (teamName != null && teamName.equals(((JSONObject) o).getString("team_name")))
 					throw fail("02040004", "队伍名称已存在");
-			if (area != null && !confirm && !"business".equals(limit) && !city(s, area).equals(userCity(u)))
+			if (area != null && u.getString("area") != null && !confirm && !"business".equals(limit) && !city(s, area).equals(userCity(u)))
 				throw fail("02040012", String.valueOf(u.getString("cityName")));
 			int taken = 0;
 			for (Object o : team ? teams : signs)
@@ -206,7 +206,7 @@ class MatchApi {
 				throw fail("02040005", "团队编码无效");
 			if (sign(s, t.getString("match_id"), u) != null)
 				throw fail("02040001", "您已报名该赛事");
-			if (t.getString("area") != null && !req.json.getBooleanValue("confirm") && !city(s, t.getString("area")).equals(userCity(u)))
+			if (t.getString("area") != null && u.getString("area") != null && !req.json.getBooleanValue("confirm") && !city(s, t.getString("area")).equals(userCity(u)))
 				throw fail("02040012", t.getString("area_name"));
 			int id = s.table("signs").size() + 1;
 			s.table("signs").add(with(new JSONObject(), "sign_id", id, "match_id", t.getString("match_id"), "user_id", u.getString("user_id"),
@@ -286,7 +286,7 @@ class MatchApi {
 			JSONArray out = new JSONArray();
 			for (Object o : rows(s, "scores", "match_session_id", req.str("matchSessionId"))) {
 				JSONObject sc = (JSONObject) o;
-				if (sc.getString("pondId").equals(req.str("pondId")) && sc.getString("areaId").equals(req.str("areaId")))
+				if (req.str("pondId").equals(sc.getString("pondId")) && req.str("areaId").equals(sc.getString("areaId")))
 					out.add(sc.clone());
 			}
 			for (Object o : out)
