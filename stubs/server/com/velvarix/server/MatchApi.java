@@ -63,6 +63,13 @@ class MatchApi {
 		return null;
 	}
 
+	static int nextSign(BackendServer s) {
+		int n = 0;
+		for (Object o : s.table("signs"))
+			n = Math.max(n, ((JSONObject) o).getIntValue("sign_id"));
+		return n + 1;
+	}
+
 	/** City code of a region code (a district's parent, a city itself; a vendor id stays); user areas are "p,c,r". */
 	static String city(BackendServer s, String code) {
 		JSONObject r = s.find("regions", "code", code);
@@ -180,7 +187,7 @@ class MatchApi {
 			Integer quota = limit == null ? m.getInteger("participants_num") : m.getInteger("limitTotalNumber");
 			if (quota != null && taken >= quota && !(confirm && "signle_city".equals(limit)))
 				throw fail("02030007", "名额已满");
-			int id = s.table("signs").size() + 1;
+			int id = nextSign(s);
 			boolean fee = m.getDoubleValue("entry_fee") > 0;
 			JSONObject sg = with(new JSONObject(), "sign_id", id, "match_id", m.getString("match_id"), "user_id", u.getString("user_id"),
 					"name", u.getString("ic_name") != null ? u.getString("ic_name") : u.getString("nick_name"), "id_card_no", u.getString("ic_no"),
@@ -188,7 +195,7 @@ class MatchApi {
 					"is_signed", false, "area", area, "order_id", fee ? "O" + id : null, "pay_money", m.getDouble("entry_fee"),
 					"pay_status", fee ? "wait_pay" : "paid");
 			if (team) {
-				String tid = "T" + (s.table("teams").size() + 1);
+				String tid = "T" + id;
 				JSONObject reg = area == null ? null : s.find("regions", "code", city(s, area));
 				s.table("teams").add(with(new JSONObject(), "team_id", tid, "sign_id", id, "match_id", m.getString("match_id"), "team_name", teamName,
 						"team_sign_code", "" + (100000 + id * 37), "area", area, "area_name", reg == null ? null : reg.getString("nameCn")));
@@ -208,7 +215,7 @@ class MatchApi {
 				throw fail("02040001", "您已报名该赛事");
 			if (t.getString("area") != null && u.getString("area") != null && !req.json.getBooleanValue("confirm") && !city(s, t.getString("area")).equals(userCity(u)))
 				throw fail("02040012", t.getString("area_name"));
-			int id = s.table("signs").size() + 1;
+			int id = nextSign(s);
 			s.table("signs").add(with(new JSONObject(), "sign_id", id, "match_id", t.getString("match_id"), "user_id", u.getString("user_id"),
 					"name", u.getString("ic_name"), "id_card_no", u.getString("ic_no"), "mobile_number", req.str("tel"), "contestant_no",
 					String.format("%04d", id), "associator_id", u.getString("associatorId"), "is_signed", false, "team_id", t.getString("team_id"),
