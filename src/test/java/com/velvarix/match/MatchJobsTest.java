@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J13-J18 from the main screen's match tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "h4000dp")
 public class MatchJobsTest {
 
 	@Before
@@ -80,14 +80,14 @@ public class MatchJobsTest {
 		next(PaySuccessActiy.class);
 		assertEquals("paid", server.find("signs", "user_id", "701").getString("pay_status"));
 
-		Activity s = signUp("广东团体对抗赛", "飞鱼队");
+		Activity s = signUp("广东团体对抗赛", "金枪鱼队");
 		Activity ok = next(PayTeamSuccessActiy.class);
 		settle();
-		String code = server.find("teams", "team_name", "飞鱼队").getString("team_sign_code");
+		String code = server.find("teams", "team_name", "金枪鱼队").getString("team_sign_code");
 		assertTrue(shown(ok), shown(ok).contains(code) && shown(ok).contains("本次比赛需要3人组队参加，如报名结束参赛人数不足，将取消本队报名资格。"));
 
 		login("702", "44,4401,440106", "广州市");
-		signUp("广东团体对抗赛", "飞鱼队");
+		signUp("广东团体对抗赛", "金枪鱼队");
 		shadowOf(org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOn(R.id.rl_jiaru);
 		Activity j = next(MatchJoinActiy.class);
 		((EditText) j.findViewById(R.id.et_bianma)).setText("999");
@@ -97,8 +97,8 @@ public class MatchJobsTest {
 		((EditText) j.findViewById(R.id.et_bianma)).setText(code);
 		j.findViewById(R.id.rl_button).performClick();
 		settle();
-		assertTrue(shown(next(MatchJoinSuccessActiy.class)).contains("您已成功加入队伍：飞鱼队"));
-		assertEquals(server.find("teams", "team_name", "飞鱼队").getString("team_id"), server.find("signs", "user_id", "702").getString("team_id"));
+		assertTrue(shown(next(MatchJoinSuccessActiy.class)).contains("您已成功加入队伍：金枪鱼队"));
+		assertEquals(server.find("teams", "team_name", "金枪鱼队").getString("team_id"), server.find("signs", "user_id", "702").getString("team_id"));
 	}
 
 	/** Fills the sign-up form of a team match (home city Guangzhou) and submits it. */
