@@ -276,7 +276,7 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
 
                 account_centers.setVisibility(View.VISIBLE);
                 account_center.setVisibility(View.GONE);
-                sp.edit().clear();
+                sp.edit().clear().commit();
                 tv_isvip.setText("");
                 ImageLoader.getInstance().displayImage(null, img_headicon,IApp.getInstance().touxiang);
                 rl_matcManage.setVisibility(View.GONE);
@@ -482,7 +482,7 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
             if (response.optString("rspcode").equals("06020001")) {
                 Intent intent = new Intent(this.getActivity(),
                         LoginActivity.class);
-                intent.putExtra("intents", " MatchManage");
+                intent.putExtra("intents", "MatchManage");
                 startActivity(intent);
             } else if (response.optString("rspcode").equals("00000000")) {
                 Intent MatchManage = new Intent(mActivity, MatchManageActiy.class);
@@ -723,7 +723,7 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
                 if ("".equals(qrCodeContent)) {
                     Intent intent = new Intent(this.getActivity(),
                             LoginActivity.class);
-                    intent.putExtra("intents", " MingPian");
+                    intent.putExtra("intents", "MingPian");
                     startActivity(intent);
                     return;
                 }
