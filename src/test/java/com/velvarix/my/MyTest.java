@@ -5,31 +5,45 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.velvarix.R;
+import com.velvarix.fishing.manager.HttpManager;
 import com.velvarix.fishing.modul.MainActivity;
 import com.velvarix.fishing.modul.my.AccountCenterActivity2;
+import com.velvarix.fishing.modul.my.ApplyFishActivity;
+import com.velvarix.fishing.modul.my.CertificationActivity;
+import com.velvarix.fishing.modul.my.DegreeActivity;
+import com.velvarix.fishing.modul.my.FishAssociationActiviry;
 import com.velvarix.fishing.modul.my.MyMatchActivity;
+import com.velvarix.fishing.modul.my.WaiDiCertification;
 import com.velvarix.fishing.modul.my.login.ChangePasswordActivity;
 import com.velvarix.fishing.modul.my.login.ForgetPassWordActivity;
 import com.velvarix.fishing.modul.my.login.LoginActivity;
 import com.velvarix.fishing.modul.my.login.Login_yanzhengActiy;
 import com.velvarix.fishing.modul.my.login.VerificationCodeActivity;
+import com.velvarix.fishing.modul.my.setting.AboutActivity;
+import com.velvarix.fishing.modul.my.setting.BindActivity;
 import com.velvarix.fishing.modul.my.setting.SettingActivity;
 import com.velvarix.fishing.utils.CommUtils;
 
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Account and the Mine tab (J3, J19-J24), from the main screen against the stand-in. */
@@ -169,5 +183,116 @@ public class MyTest {
 		click(sl, R.id.rl_login);
 		assertTrue(sl.isFinishing());
 		assertEquals("新钓友", text(main, R.id.tv_name));
+	}
+	/** J3: the server address typed in the Mine tab's dialog is the one the next start uses. */
+	@Test
+	public void serverAddressUsedAfterRestart() throws Exception {
+		mine();
+		click(main, R.id.rl_xiugaiIp);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) d.findViewById(R.id.et_ipInput)).setText("10.0.0.7");
+		d.findViewById(R.id.btn_submit).performClick();
+		HttpManager.urlDebug = "http://old/";
+		launch(MainActivity.class, new Intent());
+		assertEquals("http://10.0.0.7:8888/VelvaRixApp/", HttpManager.getUrl());
+	}
+
+	/** J21: bind a new phone from the settings and check the version on the about page. */
+	@Test
+	public void bindPhoneAndVersionCheck() throws Exception {
+		mine();
+		click(main, R.id.login);
+		login("13800000001", "123456");
+		click(main, R.id.rl_setting);
+		SettingActivity set = (SettingActivity) next(SettingActivity.class);
+		click(set, R.id.rl_aboutdiao);
+		Activity about = next(AboutActivity.class);
+		click(about, R.id.rl_versionupdate);
+		assertEquals("已是最新版本", toast());
+		click(set, R.id.rl_phonenumber);
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("绑定手机:138****0001", ((TextView) pop.findViewById(R.id.tv_bindpopupwindowphonemsg)).getText());
+		pop.findViewById(R.id.rl_bindchange).performClick();
+		Activity bind = next(BindActivity.class);
+		assertEquals("13800000001", text(bind, R.id.tv_currentbind));
+		type(bind, R.id.et_bindphone, "13700000002");
+		click(bind, R.id.rl_verificationcode_bind);
+		type(bind, R.id.et_bindcode, sms("13700000002"));
+		click(bind, R.id.tv_bind_ok);
+		assertEquals("修改绑定手机成功,请从新登录", toast());
+		assertEquals("13700000002", server.find("users", "user_id", "1001").getString("tel"));
+		click(main, R.id.rl_setting);
+		assertEquals("137****0002", text(next(SettingActivity.class), R.id.tv_userno));
+	}
+	/** J22: real-name certification from the account centre; a passport with a photo from the gallery. */
+	@Test
+	public void realNameAndPassport() throws Exception {
+		mine();
+		click(main, R.id.login);
+		login("13800000001", "123456");
+		click(main, R.id.account_center);
+		Activity ac = next(AccountCenterActivity2.class);
+		assertEquals("未认证 ", text(ac, R.id.ac_cert));
+		click(ac, R.id.rl_ac_cert);
+		Activity cert = next(CertificationActivity.class);
+		type(cert, R.id.et_name, "王小明");
+		type(cert, R.id.et_IDcard, "330106199203200038");
+		click(cert, R.id.rl_Certification_submit);
+		assertEquals("请输入正确的身份证号", toast());
+		type(cert, R.id.et_IDcard, "330106199203200039");
+		click(cert, R.id.rl_Certification_submit);
+		assertEquals("认证成功", toast());
+		assertEquals("已认证 王小明", text(next(AccountCenterActivity2.class), R.id.ac_cert));
+		assertEquals("330106199203200039", main.getSharedPreferences("userConfigFile", 0).getString("ic_no", ""));
+
+		click(main, R.id.rl_setting);
+		click(next(SettingActivity.class), R.id.rl_userexit);
+		login("13800000004", "123456");
+		click(main, R.id.account_center);
+		click(next(AccountCenterActivity2.class), R.id.rl_ac_cert);
+		click(next(CertificationActivity.class), R.id.rl_waiDi_submit);
+		Activity pass = next(WaiDiCertification.class);
+		type(pass, R.id.huzhao_name, "Tom Lee");
+		type(pass, R.id.huzhao, "E12345678");
+		click(pass, R.id.paizhao);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		settle();
+		Uri photo = Uri.parse("content://media/external/images/media/1");
+		shadowOf(pass.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[16]));
+		shadowOf(pass).receiveResult(shadowOf(pass).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
+		click(pass, R.id.rl_huzhao_submit);
+		assertTrue(pass.isFinishing());
+		assertEquals("审核中 Tom Lee", text(next(AccountCenterActivity2.class), R.id.ac_cert));
+		assertEquals("E12345678", server.find("users", "user_id", "1004").getString("passportNo"));
+	}
+	/** J23: an association application (area, rules agreed, then the profile form with its education picker). */
+	@Test
+	public void associationApplication() throws Exception {
+		mine();
+		click(main, R.id.login);
+		login("13800000002", "123456");
+		click(main, R.id.rl_JoinAssociation);
+		Activity fa = next(FishAssociationActiviry.class);
+		assertEquals("李管理", text(fa, R.id.et_name));
+		assertFalse(fa.findViewById(R.id.et_IDcard).isEnabled());
+		click(fa, R.id.rl_permanentArea);
+		shadowOf(fa).receiveResult(shadowOf(fa).getNextStartedActivity(), 15,
+				new Intent().putExtra("areaName", "浙江省 杭州市 西湖区").putExtra("areaid", "33,3301,330106"));
+		click(fa, R.id.ck_submit);
+		click(fa, R.id.rl_Certification_submit);
+		Activity apply = next(ApplyFishActivity.class);
+		click(apply, R.id.rl_educationalStatus);
+		Intent pick = shadowOf(apply).getNextStartedActivity();
+		Activity degree = Robolectric.buildActivity(DegreeActivity.class, pick).setup().get();
+		ListView lv = degree.findViewById(R.id.listView);
+		lv.performItemClick(lv.getChildAt(3), 3, 3);
+		shadowOf(apply).receiveResult(pick, shadowOf(degree).getResultCode(), shadowOf(degree).getResultIntent());
+		assertEquals("本科", text(apply, R.id.tv_educationalStatus));
+		type(apply, R.id.et_QQmailbox, "li@example.com");
+		click(apply, R.id.rl_Certification_submit);
+		assertEquals("保存成功", toast());
+		assertEquals("审核中", text(next(AccountCenterActivity2.class), R.id.ac_vip));
+		JSONObject u = server.find("users", "user_id", "1002");
+		assertEquals("浙江省 杭州市 西湖区|33,3301,330106|4|li@example.com", u.getString("area_cn") + "|" + u.getString("area") + "|" + u.getString("education") + "|" + u.getString("email"));
 	}
 }

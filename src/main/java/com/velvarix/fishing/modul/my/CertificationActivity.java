@@ -154,7 +154,7 @@ public class CertificationActivity extends BaseActivity{
 			// Marks the user as verified in local storage. Each key uses its own editor and
 			// commit, so the three writes are stored one after another, not as one unit.
 			sp.edit().putString("user_status", "2").commit();
-			sp.edit().putString("Ic_no", iDcard).commit();
+			sp.edit().putString("ic_no", iDcard).commit();
 			sp.edit().putString("Ic_name", name).commit();
 		
 			// 111 is the marker for "opened from the match flow". In that case matchId is passed

@@ -210,6 +210,7 @@ public class QianDaoKaActiy extends BaseActivity {
 					ll.addView(iv);
 				}
 			}
+		}
 			if (provinceName != null) {
 				// When province and city are equal, the area name takes the second line, so the
 				// same name is not shown twice.
@@ -234,7 +235,6 @@ public class QianDaoKaActiy extends BaseActivity {
 				String sf = card.substring(14);
 				shenfen.setText(sf1 + "******" + sf);
 			}
-		}
 		// Must run after the preferences are read, because it uses associatorId, qrCodeContent and
 		// logo_path.
 		createImage();

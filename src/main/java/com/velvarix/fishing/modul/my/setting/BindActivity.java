@@ -57,6 +57,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
 		et_bindcode = (EditText) savedInstanceState.findViewById(R.id.et_bindcode);
 		rl_verificationcode_bind = (RelativeLayout) savedInstanceState.findViewById(R.id.rl_verificationcode_bind);
 		tv_bindwait = (TextView) savedInstanceState.findViewById(R.id.tv_bindwait);
+		tv_currentbind.setText(getIntent().getStringExtra("BINDPHONE"));
 		
 		btn_bindback.setOnClickListener(this);
 		tv_bind_ok.setOnClickListener(this);
@@ -76,6 +77,8 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
 		if(what == 1){
 			Intent intent = new Intent();
 			intent.putExtra("tel", et_bindphone.getText().toString());
+			getSharedPreferences("userConfigFile", MODE_PRIVATE).edit().putString("Tel", et_bindphone.getText().toString()).commit();
+			getSharedPreferences("TelNum", MODE_PRIVATE).edit().putString("tel", et_bindphone.getText().toString()).commit();
 			setResult(11, intent);
 			Toast.makeText(getBaseContext(), "修改绑定手机成功,请从新登录", Toast.LENGTH_SHORT).show();
 			finish();

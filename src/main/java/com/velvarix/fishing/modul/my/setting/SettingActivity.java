@@ -122,6 +122,7 @@ public class SettingActivity extends BaseActivity {
         rl_chattingRecordsOnclicker();
         rl_trafficstatisticsOnclicker();
         rl_userexitOnclicker();
+        post("/user/getmyinfo.htm", new HashMap<String, Object>(), 55);
 
     }
 
