@@ -7,22 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velvarix.R;
 import com.velvarix.fishing.manager.HttpManager;
+import com.velvarix.fishing.modul.AdWebActiy;
 import com.velvarix.fishing.modul.MainActivity;
 import com.velvarix.fishing.modul.my.AccountCenterActivity2;
 import com.velvarix.fishing.modul.my.ApplyFishActivity;
 import com.velvarix.fishing.modul.my.CertificationActivity;
 import com.velvarix.fishing.modul.my.DegreeActivity;
 import com.velvarix.fishing.modul.my.FishAssociationActiviry;
+import com.velvarix.fishing.modul.my.MingPianActiy;
 import com.velvarix.fishing.modul.my.MyMatchActivity;
+import com.velvarix.fishing.modul.my.QianDaoKaActiy;
 import com.velvarix.fishing.modul.my.WaiDiCertification;
 import com.velvarix.fishing.modul.my.login.ChangePasswordActivity;
 import com.velvarix.fishing.modul.my.login.ForgetPassWordActivity;
@@ -35,7 +47,10 @@ import com.velvarix.fishing.modul.my.setting.SettingActivity;
 import com.velvarix.fishing.utils.CommUtils;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
+import java.util.List;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -294,5 +310,123 @@ public class MyTest {
 		assertEquals("审核中", text(next(AccountCenterActivity2.class), R.id.ac_vip));
 		JSONObject u = server.find("users", "user_id", "1002");
 		assertEquals("浙江省 杭州市 西湖区|33,3301,330106|4|li@example.com", u.getString("area_cn") + "|" + u.getString("area") + "|" + u.getString("education") + "|" + u.getString("email"));
+	}
+	/** J23: the electronic card (reached through login when logged out) with its QR, and a member's card. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void memberAndElectronicCards() throws Exception {
+		mine();
+		click(main, R.id.mingpian);
+		login("13800000001", "123456");
+		assertEquals("钓友小王", text(next(MingPianActiy.class), R.id.name));
+		click(main, R.id.home_first);
+		click(main, R.id.home_mine);
+		click(main, R.id.mingpian);
+		Activity card = next(MingPianActiy.class);
+		assertEquals("13800000001", text(card, R.id.photo));
+		waitFor(() -> ((ImageView) card.findViewById(R.id.iv)).getDrawable() != null);
+		Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv)).getDrawable()).getBitmap();
+		int[] px = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		for (int i = 0; i < px.length; i++)
+			px[i] = px[i] >>> 24 == 0 ? -1 : px[i];
+		BinaryBitmap bb = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)));
+		assertEquals("velvarix:user:1001##0000##中国钓鱼协会&&00", new QRCodeReader().decode(bb).getText());
+
+		click(main, R.id.rl_setting);
+		click(next(SettingActivity.class), R.id.rl_userexit);
+		login("13800000003", "123456");
+		click(main, R.id.home_first);
+		click(main, R.id.home_mine);
+		click(main, R.id.rl_JoinAssociation);
+		Activity member = next(QianDaoKaActiy.class);
+		assertEquals("ID: bg  12345|张会员|1101******0027|北京市|东城区", text(member, R.id.huiyuanhao) + "|" + text(member, R.id.name) + "|"
+				+ text(member, R.id.shenfen) + "|" + text(member, R.id.sheng) + "|" + text(member, R.id.shi));
+	}
+	/** J24: my matches lists the user's own sign-ups; a finished one links to its scores, a team one to its code. */
+	@Test
+	public void myMatchesListsSignUps() throws Exception {
+		server.table("matches").add(JSONObject.parseObject("{match_id:'m81',title:'秋季个人赛',individual_or_team:'individual',address:'东湖',status:'over'}"));
+		server.table("matches").add(JSONObject.parseObject("{match_id:'m82',title:'冬季团体赛',individual_or_team:'team',address:'西湖',status:'enroll'}"));
+		server.table("matches").add(JSONObject.parseObject("{match_id:'m83',title:'别人的比赛',individual_or_team:'team',address:'南湖',status:'enroll'}"));
+		server.table("signs").add(JSONObject.parseObject("{match_id:'m81',user_id:'1001'}"));
+		server.table("signs").add(JSONObject.parseObject("{match_id:'m82',user_id:'1001'}"));
+		server.table("signs").add(JSONObject.parseObject("{match_id:'m83',user_id:'1003'}"));
+		mine();
+		click(main, R.id.login);
+		login("13800000001", "123456");
+		click(main, R.id.rl_myMatch);
+		Activity my = next(MyMatchActivity.class);
+		ListView lv = ((PullToRefreshListView) my.findViewById(R.id.lv_hot)).getRefreshableView();
+		List<String> rows = texts(lv);
+		assertTrue(rows.toString(), rows.containsAll(Arrays.asList("秋季个人赛", "比赛结束", "查看成绩", "冬季团体赛", "比赛报名中", "查看编码")));
+		assertFalse(rows.contains("别人的比赛"));
+		lv.getChildAt(0).findViewById(R.id.iv_type).performClick();
+		assertTrue(shadowOf(my).getNextStartedActivity().getStringExtra("webview").endsWith("?matchid=m81&type=0&userid=1001"));
+		lv.getChildAt(1).findViewById(R.id.iv_type).performClick();
+		assertEquals("m82", shadowOf(my).getNextStartedActivity().getStringExtra("matchId"));
+	}
+	/** The checks the account jobs rest on: empty and short fields, taken or unknown phones, wrong codes. */
+	@Test
+	public void loginAndRegisterRules() throws Exception {
+		mine();
+		click(main, R.id.login);
+		LoginActivity l = (LoginActivity) next(LoginActivity.class);
+		type(l, R.id.et_username, "13800000001");
+		click(l, R.id.rl_login);
+		assertEquals("请输入密码", toast());
+		type(l, R.id.et_username, "13600000000");
+		type(l, R.id.et_userpassword, "123456");
+		click(l, R.id.rl_login);
+		assertEquals("该手机号未注册", toast());
+		type(l, R.id.et_username, "13800000001");
+		type(l, R.id.et_userpassword, "654321");
+		click(l, R.id.rl_login);
+		assertEquals("密码错误", toast());
+		click(l, R.id.yanzheng);
+		Activity sl = next(Login_yanzhengActiy.class);
+		click(sl, R.id.iv_send_verificationCode);
+		type(sl, R.id.et_userpassword, "000000".equals(sms("13800000001")) ? "111111" : "000000");
+		click(sl, R.id.rl_login);
+		assertEquals("登陆失败", toast());
+
+		click(main, R.id.zhuce);
+		Activity reg = next(VerificationCodeActivity.class);
+		type(reg, R.id.et_verificationcode_phonenumber, "13800000001");
+		click(reg, R.id.tv_countDown);
+		assertEquals("该手机号已注册", toast());
+		type(reg, R.id.et_verificationcode_phonenumber, "13900000001");
+		click(reg, R.id.tv_countDown);
+		type(reg, R.id.et_verification_code, "x");
+		type(reg, R.id.et_nickname, "阿明");
+		type(reg, R.id.et_Password, "12345");
+		click(reg, R.id.rl_affirm_register);
+		assertEquals("密码的长度不能小于6位", toast());
+		type(reg, R.id.et_Password, "123456");
+		click(reg, R.id.rl_affirm_register);
+		assertEquals("验证码错误", toast());
+		assertNull(server.find("users", "tel", "13900000001"));
+	}
+
+	/** An expired session empties the Mine tab and its stored profile; the help page's bridge opens the step the profile calls for. */
+	@Test
+	public void expiredSessionAndHelpPage() throws Exception {
+		mine();
+		click(main, R.id.login);
+		login("13800000001", "123456");
+		click(main, R.id.rl_setting);
+		click(next(SettingActivity.class), R.id.rl_help);
+		AdWebActiy web = (AdWebActiy) next(AdWebActiy.class);
+		Object js = shadowOf((WebView) web.findViewById(R.id.web_view)).getJavascriptInterface("JavaScriptInterface");
+		Method jump = js.getClass().getMethod("helpJump9");
+		jump.setAccessible(true);
+		jump.invoke(js);
+		assertEquals("提交", text(next(CertificationActivity.class), R.id.tv_timeoneminute));
+
+		server.sessions.clear();
+		click(main, R.id.home_first);
+		click(main, R.id.home_mine);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.account_centers).getVisibility());
+		assertEquals("", main.getSharedPreferences("userConfigFile", 0).getString("SessionId", ""));
 	}
 }
