@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velvarix.R;
+import com.velvarix.fishing.IApp;
 import com.velvarix.fishing.manager.HttpManager;
 import com.velvarix.fishing.modul.AdWebActiy;
 import com.velvarix.fishing.modul.MainActivity;
@@ -49,6 +51,7 @@ import com.velvarix.fishing.utils.CommUtils;
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -85,7 +88,25 @@ public class MyTest {
 
 	static void click(Activity a, int id) throws Exception {
 		a.findViewById(id).performClick();
-		settle();
+		quiet();
+	}
+
+	/** Runs the main looper until the app's requests have all answered. */
+	static void quiet() throws Exception {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) IApp.getInstance().client.getThreadPool();
+		for (int i = 0, calm = 0; i < 500 && calm < 5; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+			calm = pool.getActiveCount() == 0 ? calm + 1 : 0;
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The next screen asked for, once its own requests have answered. */
+	static Activity open(Class<? extends Activity> cls) throws Exception {
+		Activity a = next(cls);
+		quiet();
+		return a;
 	}
 
 	static String toast() {
@@ -99,19 +120,17 @@ public class MyTest {
 	/** The Mine tab of a fresh main screen. */
 	void mine() throws Exception {
 		main = launch(MainActivity.class, new Intent());
-		settle();
+		quiet();
 		click(main, R.id.home_mine);
 	}
 
 	/** Logs in through the login screen that was just opened. */
 	void login(String tel, String pwd) throws Exception {
-		LoginActivity l = (LoginActivity) next(LoginActivity.class);
-		settle();
+		Activity l = open(LoginActivity.class);
 		type(l, R.id.et_username, tel);
 		type(l, R.id.et_userpassword, pwd);
 		click(l, R.id.rl_login);
-		waitFor(() -> l.isFinishing());
-		settle();
+		assertTrue(l.isFinishing());
 	}
 
 	/** J20: the header and the rows follow the login state; the account centre shows the profile. */
@@ -123,7 +142,7 @@ public class MyTest {
 		click(main, R.id.rl_myMatch);
 		login("13800000003", "123456");
 		assertEquals("登录成功", toast());
-		assertTrue(texts(next(MyMatchActivity.class).getWindow().getDecorView()).contains("我的赛事"));
+		assertTrue(texts(open(MyMatchActivity.class).getWindow().getDecorView()).contains("我的赛事"));
 		assertEquals(View.GONE, main.findViewById(R.id.account_centers).getVisibility());
 		assertEquals("会员老张", text(main, R.id.tv_name));
 		click(main, R.id.home_first);
@@ -131,7 +150,7 @@ public class MyTest {
 		assertEquals("已通过", text(main, R.id.tv_isvip));
 		assertEquals("我的CAA电子会员证", text(main, R.id.tv_JoinAssociation));
 		click(main, R.id.account_center);
-		Activity ac = next(AccountCenterActivity2.class);
+		Activity ac = open(AccountCenterActivity2.class);
 		assertEquals("会员老张", text(ac, R.id.ac_name));
 		assertEquals("已认证 张会员", text(ac, R.id.ac_cert));
 		assertEquals("已加入", text(ac, R.id.ac_vip));
@@ -142,7 +161,7 @@ public class MyTest {
 	public void registerLoginAndPasswords() throws Exception {
 		mine();
 		click(main, R.id.zhuce);
-		VerificationCodeActivity reg = (VerificationCodeActivity) next(VerificationCodeActivity.class);
+		Activity reg = open(VerificationCodeActivity.class);
 		type(reg, R.id.et_verificationcode_phonenumber, "13900000009");
 		click(reg, R.id.tv_countDown);
 		type(reg, R.id.et_verification_code, sms("13900000009"));
@@ -152,7 +171,7 @@ public class MyTest {
 		assertEquals("注册成功", toast());
 		assertEquals(PW.length(), server.find("users", "tel", "13900000009").getString("pwd").length());
 
-		LoginActivity l = (LoginActivity) next(LoginActivity.class);
+		Activity l = open(LoginActivity.class);
 		assertEquals("13900000009", text(l, R.id.et_username));
 		type(l, R.id.et_userpassword, "wrong1");
 		for (int i = 0; i < 3; i++)
@@ -168,24 +187,24 @@ public class MyTest {
 		assertEquals("新钓友", text(main, R.id.tv_name));
 
 		click(main, R.id.rl_setting);
-		SettingActivity set = (SettingActivity) next(SettingActivity.class);
+		Activity set = open(SettingActivity.class);
 		assertEquals("139****0009", text(set, R.id.tv_userno));
 		click(set, R.id.rl_updatepassword);
-		ChangePasswordActivity ch = (ChangePasswordActivity) next(ChangePasswordActivity.class);
+		Activity ch = open(ChangePasswordActivity.class);
 		click(ch, R.id.tv_countDown);
 		type(ch, R.id.et_verification_code, sms("13900000009"));
 		type(ch, R.id.et_newPassword, "newpass");
 		click(ch, R.id.rl_next);
 		assertEquals("修改密码成功", toast());
-		next(LoginActivity.class);
+		open(LoginActivity.class);
 		click(set, R.id.rl_userexit);
 		assertTrue(set.isFinishing());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.account_centers).getVisibility());
 
-		Activity out = next(LoginActivity.class);
+		Activity out = open(LoginActivity.class);
 		assertEquals("13900000009", text(out, R.id.et_username));
 		click(out, R.id.tv_forgetpassword);
-		ForgetPassWordActivity fp = (ForgetPassWordActivity) next(ForgetPassWordActivity.class);
+		Activity fp = open(ForgetPassWordActivity.class);
 		click(fp, R.id.iv_send_verificationCode);
 		type(fp, R.id.et_verificationcode, sms("13900000009"));
 		type(fp, R.id.et_newPassword, "again1");
@@ -193,7 +212,7 @@ public class MyTest {
 		assertEquals("密码重置成功", toast());
 		assertTrue(fp.isFinishing());
 		click(out, R.id.yanzheng);
-		Login_yanzhengActiy sl = (Login_yanzhengActiy) next(Login_yanzhengActiy.class);
+		Activity sl = open(Login_yanzhengActiy.class);
 		click(sl, R.id.iv_send_verificationCode);
 		type(sl, R.id.et_userpassword, sms("13900000009"));
 		click(sl, R.id.rl_login);
@@ -220,16 +239,16 @@ public class MyTest {
 		click(main, R.id.login);
 		login("13800000001", "123456");
 		click(main, R.id.rl_setting);
-		SettingActivity set = (SettingActivity) next(SettingActivity.class);
+		Activity set = open(SettingActivity.class);
 		click(set, R.id.rl_aboutdiao);
-		Activity about = next(AboutActivity.class);
+		Activity about = open(AboutActivity.class);
 		click(about, R.id.rl_versionupdate);
 		assertEquals("已是最新版本", toast());
 		click(set, R.id.rl_phonenumber);
 		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		assertEquals("绑定手机:138****0001", ((TextView) pop.findViewById(R.id.tv_bindpopupwindowphonemsg)).getText());
 		pop.findViewById(R.id.rl_bindchange).performClick();
-		Activity bind = next(BindActivity.class);
+		Activity bind = open(BindActivity.class);
 		assertEquals("13800000001", text(bind, R.id.tv_currentbind));
 		type(bind, R.id.et_bindphone, "13700000002");
 		click(bind, R.id.rl_verificationcode_bind);
@@ -238,7 +257,7 @@ public class MyTest {
 		assertEquals("修改绑定手机成功,请从新登录", toast());
 		assertEquals("13700000002", server.find("users", "user_id", "1001").getString("tel"));
 		click(main, R.id.rl_setting);
-		assertEquals("137****0002", text(next(SettingActivity.class), R.id.tv_userno));
+		assertEquals("137****0002", text(open(SettingActivity.class), R.id.tv_userno));
 	}
 	/** J22: real-name certification from the account centre; a passport with a photo from the gallery. */
 	@Test
@@ -247,10 +266,10 @@ public class MyTest {
 		click(main, R.id.login);
 		login("13800000001", "123456");
 		click(main, R.id.account_center);
-		Activity ac = next(AccountCenterActivity2.class);
+		Activity ac = open(AccountCenterActivity2.class);
 		assertEquals("未认证 ", text(ac, R.id.ac_cert));
 		click(ac, R.id.rl_ac_cert);
-		Activity cert = next(CertificationActivity.class);
+		Activity cert = open(CertificationActivity.class);
 		type(cert, R.id.et_name, "王小明");
 		type(cert, R.id.et_IDcard, "330106199203200038");
 		click(cert, R.id.rl_Certification_submit);
@@ -258,27 +277,27 @@ public class MyTest {
 		type(cert, R.id.et_IDcard, "330106199203200039");
 		click(cert, R.id.rl_Certification_submit);
 		assertEquals("认证成功", toast());
-		assertEquals("已认证 王小明", text(next(AccountCenterActivity2.class), R.id.ac_cert));
+		assertEquals("已认证 王小明", text(open(AccountCenterActivity2.class), R.id.ac_cert));
 		assertEquals("330106199203200039", main.getSharedPreferences("userConfigFile", 0).getString("ic_no", ""));
 
 		click(main, R.id.rl_setting);
-		click(next(SettingActivity.class), R.id.rl_userexit);
+		click(open(SettingActivity.class), R.id.rl_userexit);
 		login("13800000004", "123456");
 		click(main, R.id.account_center);
-		click(next(AccountCenterActivity2.class), R.id.rl_ac_cert);
-		click(next(CertificationActivity.class), R.id.rl_waiDi_submit);
-		Activity pass = next(WaiDiCertification.class);
+		click(open(AccountCenterActivity2.class), R.id.rl_ac_cert);
+		click(open(CertificationActivity.class), R.id.rl_waiDi_submit);
+		Activity pass = open(WaiDiCertification.class);
 		type(pass, R.id.huzhao_name, "Tom Lee");
 		type(pass, R.id.huzhao, "E12345678");
 		click(pass, R.id.paizhao);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		settle();
+		quiet();
 		Uri photo = Uri.parse("content://media/external/images/media/1");
 		shadowOf(pass.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[16]));
 		shadowOf(pass).receiveResult(shadowOf(pass).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
 		click(pass, R.id.rl_huzhao_submit);
 		assertTrue(pass.isFinishing());
-		assertEquals("审核中 Tom Lee", text(next(AccountCenterActivity2.class), R.id.ac_cert));
+		assertEquals("审核中 Tom Lee", text(open(AccountCenterActivity2.class), R.id.ac_cert));
 		assertEquals("E12345678", server.find("users", "user_id", "1004").getString("passportNo"));
 	}
 	/** J23: an association application (area, rules agreed, then the profile form with its education picker). */
@@ -288,7 +307,7 @@ public class MyTest {
 		click(main, R.id.login);
 		login("13800000002", "123456");
 		click(main, R.id.rl_JoinAssociation);
-		Activity fa = next(FishAssociationActiviry.class);
+		Activity fa = open(FishAssociationActiviry.class);
 		assertEquals("李管理", text(fa, R.id.et_name));
 		assertFalse(fa.findViewById(R.id.et_IDcard).isEnabled());
 		click(fa, R.id.rl_permanentArea);
@@ -296,7 +315,7 @@ public class MyTest {
 				new Intent().putExtra("areaName", "浙江省 杭州市 西湖区").putExtra("areaid", "33,3301,330106"));
 		click(fa, R.id.ck_submit);
 		click(fa, R.id.rl_Certification_submit);
-		Activity apply = next(ApplyFishActivity.class);
+		Activity apply = open(ApplyFishActivity.class);
 		click(apply, R.id.rl_educationalStatus);
 		Intent pick = shadowOf(apply).getNextStartedActivity();
 		Activity degree = Robolectric.buildActivity(DegreeActivity.class, pick).setup().get();
@@ -307,7 +326,7 @@ public class MyTest {
 		type(apply, R.id.et_QQmailbox, "li@example.com");
 		click(apply, R.id.rl_Certification_submit);
 		assertEquals("保存成功", toast());
-		assertEquals("审核中", text(next(AccountCenterActivity2.class), R.id.ac_vip));
+		assertEquals("审核中", text(open(AccountCenterActivity2.class), R.id.ac_vip));
 		JSONObject u = server.find("users", "user_id", "1002");
 		assertEquals("浙江省 杭州市 西湖区|33,3301,330106|4|li@example.com", u.getString("area_cn") + "|" + u.getString("area") + "|" + u.getString("education") + "|" + u.getString("email"));
 	}
@@ -318,11 +337,11 @@ public class MyTest {
 		mine();
 		click(main, R.id.mingpian);
 		login("13800000001", "123456");
-		assertEquals("钓友小王", text(next(MingPianActiy.class), R.id.name));
+		assertEquals("钓友小王", text(open(MingPianActiy.class), R.id.name));
 		click(main, R.id.home_first);
 		click(main, R.id.home_mine);
 		click(main, R.id.mingpian);
-		Activity card = next(MingPianActiy.class);
+		Activity card = open(MingPianActiy.class);
 		assertEquals("13800000001", text(card, R.id.photo));
 		waitFor(() -> ((ImageView) card.findViewById(R.id.iv)).getDrawable() != null);
 		Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv)).getDrawable()).getBitmap();
@@ -334,12 +353,12 @@ public class MyTest {
 		assertEquals("velvarix:user:1001##0000##中国钓鱼协会&&00", new QRCodeReader().decode(bb).getText());
 
 		click(main, R.id.rl_setting);
-		click(next(SettingActivity.class), R.id.rl_userexit);
+		click(open(SettingActivity.class), R.id.rl_userexit);
 		login("13800000003", "123456");
 		click(main, R.id.home_first);
 		click(main, R.id.home_mine);
 		click(main, R.id.rl_JoinAssociation);
-		Activity member = next(QianDaoKaActiy.class);
+		Activity member = open(QianDaoKaActiy.class);
 		assertEquals("ID: bg  12345|张会员|1101******0027|北京市|东城区", text(member, R.id.huiyuanhao) + "|" + text(member, R.id.name) + "|"
 				+ text(member, R.id.shenfen) + "|" + text(member, R.id.sheng) + "|" + text(member, R.id.shi));
 	}
@@ -356,7 +375,7 @@ public class MyTest {
 		click(main, R.id.login);
 		login("13800000001", "123456");
 		click(main, R.id.rl_myMatch);
-		Activity my = next(MyMatchActivity.class);
+		Activity my = open(MyMatchActivity.class);
 		ListView lv = ((PullToRefreshListView) my.findViewById(R.id.lv_hot)).getRefreshableView();
 		List<String> rows = texts(lv);
 		assertTrue(rows.toString(), rows.containsAll(Arrays.asList("秋季个人赛", "比赛结束", "查看成绩", "冬季团体赛", "比赛报名中", "查看编码")));
@@ -371,7 +390,7 @@ public class MyTest {
 	public void loginAndRegisterRules() throws Exception {
 		mine();
 		click(main, R.id.login);
-		LoginActivity l = (LoginActivity) next(LoginActivity.class);
+		Activity l = open(LoginActivity.class);
 		type(l, R.id.et_username, "13800000001");
 		click(l, R.id.rl_login);
 		assertEquals("请输入密码", toast());
@@ -384,14 +403,14 @@ public class MyTest {
 		click(l, R.id.rl_login);
 		assertEquals("密码错误", toast());
 		click(l, R.id.yanzheng);
-		Activity sl = next(Login_yanzhengActiy.class);
+		Activity sl = open(Login_yanzhengActiy.class);
 		click(sl, R.id.iv_send_verificationCode);
 		type(sl, R.id.et_userpassword, "000000".equals(sms("13800000001")) ? "111111" : "000000");
 		click(sl, R.id.rl_login);
 		assertEquals("登陆失败", toast());
 
 		click(main, R.id.zhuce);
-		Activity reg = next(VerificationCodeActivity.class);
+		Activity reg = open(VerificationCodeActivity.class);
 		type(reg, R.id.et_verificationcode_phonenumber, "13800000001");
 		click(reg, R.id.tv_countDown);
 		assertEquals("该手机号已注册", toast());
@@ -415,13 +434,13 @@ public class MyTest {
 		click(main, R.id.login);
 		login("13800000001", "123456");
 		click(main, R.id.rl_setting);
-		click(next(SettingActivity.class), R.id.rl_help);
-		AdWebActiy web = (AdWebActiy) next(AdWebActiy.class);
+		click(open(SettingActivity.class), R.id.rl_help);
+		Activity web = open(AdWebActiy.class);
 		Object js = shadowOf((WebView) web.findViewById(R.id.web_view)).getJavascriptInterface("JavaScriptInterface");
 		Method jump = js.getClass().getMethod("helpJump9");
 		jump.setAccessible(true);
 		jump.invoke(js);
-		assertEquals("提交", text(next(CertificationActivity.class), R.id.tv_timeoneminute));
+		assertEquals("提交", text(open(CertificationActivity.class), R.id.tv_timeoneminute));
 
 		server.sessions.clear();
 		click(main, R.id.home_first);
