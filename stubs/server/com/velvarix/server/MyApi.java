@@ -8,6 +8,8 @@ import static com.velvarix.server.BackendServer.*;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Random;
 
 class MyApi {
@@ -154,10 +156,13 @@ class MyApi {
 			if (req.user == null)
 				return reply(NO_LOGIN, "登录过期，重新登录");
 			JSONArray all = new JSONArray();
+			String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 			for (Object o : s.table("signs"))
 				if (req.user.getString("user_id").equals(((JSONObject) o).getString("user_id"))) {
 					JSONObject m = (JSONObject) s.find("matches", "match_id", ((JSONObject) o).getString("match_id")).clone();
 					m.put("score_url", s.baseUrl() + "appScoreDetail.tran");
+					if (m.getString("status") == null)
+						m.put("status", now.compareTo(m.getString("living_end_time")) > 0 ? "over" : now.compareTo(m.getString("living_start_time")) < 0 ? "enroll" : "living");
 					all.add(m);
 				}
 			JSONObject r = ok();

@@ -173,6 +173,8 @@ public class MyTest {
 
 		Activity l = open(LoginActivity.class);
 		assertEquals("13900000009", text(l, R.id.et_username));
+		click(l, R.id.guanggao);
+		assertEquals("新钓友注册有礼", shadowOf(l).getNextStartedActivity().getStringExtra("name"));
 		type(l, R.id.et_userpassword, "wrong1");
 		for (int i = 0; i < 3; i++)
 			click(l, R.id.rl_login);
