@@ -160,7 +160,8 @@ class MyApi {
 			for (Object o : s.table("signs"))
 				if (req.user.getString("user_id").equals(((JSONObject) o).getString("user_id"))) {
 					JSONObject m = (JSONObject) s.find("matches", "match_id", ((JSONObject) o).getString("match_id")).clone();
-					m.put("score_url", s.baseUrl() + "appScoreDetail.tran");
+					if (m.getString("score_url") == null || m.getString("score_url").isEmpty())
+						m.put("score_url", "web/score.htm");
 					if (m.getString("status") == null)
 						m.put("status", now.compareTo(m.getString("living_end_time")) > 0 ? "over" : now.compareTo(m.getString("living_start_time")) < 0 ? "enroll" : "living");
 					all.add(m);
@@ -168,7 +169,7 @@ class MyApi {
 			JSONObject r = ok();
 			r.put("count", all.size());
 			r.put("matchs", page(all, req.json.getIntValue("pageIndex"), req.json.getIntValue("size")));
-			return r;
+			return HomeApi.abs(s, r);
 		});
 		s.route("user/auth/icauth.htm", req -> {
 			JSONObject u = me(req), other = s.find("users", "ic_no", req.str("ic_no"));

@@ -367,12 +367,9 @@ public class MyTest {
 	/** J24: my matches lists the user's own sign-ups; a finished one links to its scores, a team one to its code. */
 	@Test
 	public void myMatchesListsSignUps() throws Exception {
-		server.table("matches").add(JSONObject.parseObject("{match_id:'m81',title:'秋季个人赛',individual_or_team:'individual',address:'东湖',status:'over'}"));
-		server.table("matches").add(JSONObject.parseObject("{match_id:'m82',title:'冬季团体赛',individual_or_team:'team',address:'西湖',status:'enroll'}"));
-		server.table("matches").add(JSONObject.parseObject("{match_id:'m83',title:'别人的比赛',individual_or_team:'team',address:'南湖',status:'enroll'}"));
-		server.table("signs").add(JSONObject.parseObject("{match_id:'m81',user_id:'1001'}"));
-		server.table("signs").add(JSONObject.parseObject("{match_id:'m82',user_id:'1001'}"));
-		server.table("signs").add(JSONObject.parseObject("{match_id:'m83',user_id:'1003'}"));
+		server.table("signs").add(JSONObject.parseObject("{match_id:'103',user_id:'1001'}"));
+		server.table("signs").add(JSONObject.parseObject("{match_id:'902',user_id:'1001'}"));
+		server.table("signs").add(JSONObject.parseObject("{match_id:'101',user_id:'1003'}"));
 		mine();
 		click(main, R.id.login);
 		login("13800000001", "123456");
@@ -380,12 +377,12 @@ public class MyTest {
 		Activity my = open(MyMatchActivity.class);
 		ListView lv = ((PullToRefreshListView) my.findViewById(R.id.lv_hot)).getRefreshableView();
 		List<String> rows = texts(lv);
-		assertTrue(rows.toString(), rows.containsAll(Arrays.asList("秋季个人赛", "比赛结束", "查看成绩", "冬季团体赛", "比赛报名中", "查看编码")));
-		assertFalse(rows.contains("别人的比赛"));
+		assertTrue(rows.toString(), rows.containsAll(Arrays.asList("太湖秋季赛", "比赛结束", "查看成绩", "2026冬季团体赛", "比赛进行中", "查看编码")));
+		assertFalse(rows.contains("西湖杯路亚赛"));
 		lv.getChildAt(0).findViewById(R.id.iv_type).performClick();
-		assertTrue(shadowOf(my).getNextStartedActivity().getStringExtra("webview").endsWith("?matchid=m81&type=0&userid=1001"));
+		assertTrue(shadowOf(my).getNextStartedActivity().getStringExtra("webview").endsWith("web/score.htm?matchid=103&type=0&userid=1001"));
 		lv.getChildAt(1).findViewById(R.id.iv_type).performClick();
-		assertEquals("m82", shadowOf(my).getNextStartedActivity().getStringExtra("matchId"));
+		assertEquals("902", shadowOf(my).getNextStartedActivity().getStringExtra("matchId"));
 	}
 	/** The checks the account jobs rest on: empty and short fields, taken or unknown phones, wrong codes. */
 	@Test
