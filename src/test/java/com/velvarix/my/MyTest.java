@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,6 +36,7 @@ import com.velvarix.fishing.modul.my.CertificationActivity;
 import com.velvarix.fishing.modul.my.DegreeActivity;
 import com.velvarix.fishing.modul.my.FishAssociationActiviry;
 import com.velvarix.fishing.modul.my.MingPianActiy;
+import com.velvarix.fishing.modul.my.PersonalDataActivity;
 import com.velvarix.fishing.modul.my.MyMatchActivity;
 import com.velvarix.fishing.modul.my.QianDaoKaActiy;
 import com.velvarix.fishing.modul.my.WaiDiCertification;
@@ -107,6 +109,17 @@ public class MyTest {
 		Activity a = next(cls);
 		quiet();
 		return a;
+	}
+
+	static View byText(View v, String t) {
+		if (v instanceof TextView && t.equals(((TextView) v).getText().toString()))
+			return v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = byText(((ViewGroup) v).getChildAt(i), t);
+			if (f != null)
+				return f;
+		}
+		return null;
 	}
 
 	static String toast() {
@@ -328,9 +341,20 @@ public class MyTest {
 		type(apply, R.id.et_QQmailbox, "li@example.com");
 		click(apply, R.id.rl_Certification_submit);
 		assertEquals("保存成功", toast());
-		assertEquals("审核中", text(open(AccountCenterActivity2.class), R.id.ac_vip));
+		Activity ac = open(AccountCenterActivity2.class);
+		assertEquals("审核中", text(ac, R.id.ac_vip));
+		click(ac, R.id.rl_ac_data);
+		Activity pd = open(PersonalDataActivity.class);
+		assertEquals("李管理|浙江省 杭州市 西湖区|本科", text(pd, R.id.tv_name) + "|" + text(pd, R.id.tv_Permanent) + "|" + text(pd, R.id.tv_educationalStatus));
+		click(pd, R.id.rl_fishAge);
+		lv = pd.findViewById(R.id.listView);
+		lv.performItemClick(lv.getChildAt(2), 2, 2);
+		byText(pd.getWindow().getDecorView(), "保存").performClick();
+		quiet();
+		assertEquals("保存成功", toast());
 		JSONObject u = server.find("users", "user_id", "1002");
 		assertEquals("浙江省 杭州市 西湖区|33,3301,330106|4|li@example.com", u.getString("area_cn") + "|" + u.getString("area") + "|" + u.getString("education") + "|" + u.getString("email"));
+		assertEquals("2", u.getString("fish_age"));
 	}
 	/** J23: the electronic card (reached through login when logged out) with its QR, and a member's card. */
 	@Test
