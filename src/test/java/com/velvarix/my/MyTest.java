@@ -40,6 +40,7 @@ import com.velvarix.fishing.modul.my.PersonalDataActivity;
 import com.velvarix.fishing.modul.my.MyMatchActivity;
 import com.velvarix.fishing.modul.my.QianDaoKaActiy;
 import com.velvarix.fishing.modul.my.WaiDiCertification;
+import com.velvarix.fishing.modul.my.WaiDiCertification2;
 import com.velvarix.fishing.modul.my.login.ChangePasswordActivity;
 import com.velvarix.fishing.modul.my.login.ForgetPassWordActivity;
 import com.velvarix.fishing.modul.my.login.LoginActivity;
@@ -470,5 +471,34 @@ public class MyTest {
 		click(main, R.id.home_mine);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.account_centers).getVisibility());
 		assertEquals("", main.getSharedPreferences("userConfigFile", 0).getString("SessionId", ""));
+	}
+	/** J23 by passport: the application asks for every field, the photo included, before it goes out. */
+	@Test
+	public void passportMembershipNeedsPhoto() throws Exception {
+		mine();
+		click(main, R.id.login);
+		login("13800000004", "123456");
+		click(main, R.id.rl_JoinAssociation);
+		click(open(FishAssociationActiviry.class), R.id.rl_submit_aotai);
+		Activity w = open(WaiDiCertification2.class);
+		type(w, R.id.huzhao_name, "Tom Lee");
+		type(w, R.id.huzhao, "E12345678");
+		click(w, R.id.rl_permanentArea);
+		shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), 15,
+				new Intent().putExtra("areaName", "上海市 上海市 黄浦区").putExtra("areaid", "31,3101,310101"));
+		click(w, R.id.ck_submit);
+		click(w, R.id.rl_huzhao_submit);
+		assertEquals("请将信息填写完整", toast());
+		click(w, R.id.paizhao);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		quiet();
+		Uri photo = Uri.parse("content://media/external/images/media/2");
+		shadowOf(w.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[16]));
+		shadowOf(w).receiveResult(shadowOf(w).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(photo));
+		click(w, R.id.rl_huzhao_submit);
+		open(ApplyFishActivity.class);
+		JSONObject u = server.find("users", "user_id", "1004");
+		assertEquals("0|上海市 上海市 黄浦区", u.getString("is_vip") + "|" + u.getString("area_cn"));
+		assertTrue(u.getString("passportImgUrl").startsWith(server.baseUrl() + "img/"));
 	}
 }

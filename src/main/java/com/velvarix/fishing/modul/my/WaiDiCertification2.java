@@ -254,7 +254,7 @@ public class WaiDiCertification2 extends BaseActivity {
 				// Empty fields are rejected before format checks; the passport number must pass
 				// isNumAndEn and be at most 20 characters, so 21 characters are refused.
 				if (name.length() > 0 && cardId.length() > 0
-						&& area.length() > 0) {
+						&& area.length() > 0 && logo_paths.size() > 0) {
 					boolean nameValid = CommUtils.isRealName(name);
 					boolean cardValid = false;
 					if (CommUtils.isNumAndEn(cardId) && cardId.length() <= 20) {
