@@ -30,6 +30,7 @@ import com.velvarix.fishing.IApp;
 import com.velvarix.fishing.manager.HttpManager;
 import com.velvarix.fishing.modul.AdWebActiy;
 import com.velvarix.fishing.modul.MainActivity;
+import com.velvarix.fishing.modul.match.PaySuccessActiy;
 import com.velvarix.fishing.modul.my.AccountCenterActivity2;
 import com.velvarix.fishing.modul.my.ApplyFishActivity;
 import com.velvarix.fishing.modul.my.CertificationActivity;
@@ -408,6 +409,13 @@ public class MyTest {
 		assertTrue(shadowOf(my).getNextStartedActivity().getStringExtra("webview").endsWith("web/score.htm?matchid=103&type=0&userid=1001"));
 		lv.getChildAt(1).findViewById(R.id.iv_type).performClick();
 		assertEquals("902", shadowOf(my).getNextStartedActivity().getStringExtra("matchId"));
+
+		Activity paid = launch(PaySuccessActiy.class, new Intent().putExtra("matchId", "902"));
+		click(paid, R.id.rl_goto_match);
+		Activity after = open(MyMatchActivity.class);
+		ViewGroup title = (ViewGroup) ((ViewGroup) ((ViewGroup) after.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		title.getChildAt(0).performClick();
+		assertEquals("go", shadowOf(after).getNextStartedActivity().getStringExtra("go"));
 	}
 	/** The checks the account jobs rest on: empty and short fields, taken or unknown phones, wrong codes. */
 	@Test

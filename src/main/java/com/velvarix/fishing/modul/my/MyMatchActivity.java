@@ -97,6 +97,7 @@ public class MyMatchActivity extends BaseActivity {
 	protected void onLogicCreate(View view) {
 		sp = getSharedPreferences("userConfigFile", Context.MODE_PRIVATE);
 		userId = sp.getString("User_id", "");
+		type = getIntent().getStringExtra("type");
 		String className = MyMatchActivity.class.getName();
 		MyMatchActivity.this.setClassName(className);
 		nomessage = (LinearLayout) findViewById(R.id.nomessage);
