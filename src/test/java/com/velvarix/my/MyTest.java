@@ -36,6 +36,7 @@ import com.velvarix.fishing.modul.my.ApplyFishActivity;
 import com.velvarix.fishing.modul.my.CertificationActivity;
 import com.velvarix.fishing.modul.my.DegreeActivity;
 import com.velvarix.fishing.modul.my.FishAssociationActiviry;
+import com.velvarix.fishing.modul.my.FishRulesActivity;
 import com.velvarix.fishing.modul.my.MingPianActiy;
 import com.velvarix.fishing.modul.my.PersonalDataActivity;
 import com.velvarix.fishing.modul.my.MyMatchActivity;
@@ -49,6 +50,8 @@ import com.velvarix.fishing.modul.my.login.Login_yanzhengActiy;
 import com.velvarix.fishing.modul.my.login.VerificationCodeActivity;
 import com.velvarix.fishing.modul.my.setting.AboutActivity;
 import com.velvarix.fishing.modul.my.setting.BindActivity;
+import com.velvarix.fishing.modul.my.setting.MessageNotificationActivity;
+import com.velvarix.fishing.modul.my.setting.PrivacyActivity;
 import com.velvarix.fishing.modul.my.setting.SettingActivity;
 import com.velvarix.fishing.utils.CommUtils;
 
@@ -257,6 +260,10 @@ public class MyTest {
 		login("13800000001", "123456");
 		click(main, R.id.rl_setting);
 		Activity set = open(SettingActivity.class);
+		click(set, R.id.rl_message_notification);
+		open(MessageNotificationActivity.class);
+		click(set, R.id.rl_privacy);
+		open(PrivacyActivity.class);
 		click(set, R.id.rl_aboutdiao);
 		Activity about = open(AboutActivity.class);
 		click(about, R.id.rl_versionupdate);
@@ -327,6 +334,10 @@ public class MyTest {
 		Activity fa = open(FishAssociationActiviry.class);
 		assertEquals("李管理", text(fa, R.id.et_name));
 		assertFalse(fa.findViewById(R.id.et_IDcard).isEnabled());
+		click(fa, R.id.zhangcheng);
+		Activity rules = open(FishRulesActivity.class);
+		String page = shadowOf((WebView) rules.findViewById(R.id.webview)).getLastLoadedUrl();
+		assertTrue(page.endsWith("/xieyi.html") && rules.getAssets().open("xieyi.html").available() > 0);
 		click(fa, R.id.rl_permanentArea);
 		shadowOf(fa).receiveResult(shadowOf(fa).getNextStartedActivity(), 15,
 				new Intent().putExtra("areaName", "浙江省 杭州市 西湖区").putExtra("areaid", "33,3301,330106"));
