@@ -31,6 +31,7 @@ import com.velvarix.fishing.manager.HttpManager;
 import com.velvarix.fishing.modul.AdWebActiy;
 import com.velvarix.fishing.modul.MainActivity;
 import com.velvarix.fishing.modul.match.PaySuccessActiy;
+import com.velvarix.fishing.modul.match.SelectPicPopupWindow;
 import com.velvarix.fishing.modul.my.AccountCenterActivity2;
 import com.velvarix.fishing.modul.my.ApplyFishActivity;
 import com.velvarix.fishing.modul.my.CertificationActivity;
@@ -48,6 +49,7 @@ import com.velvarix.fishing.modul.my.login.ForgetPassWordActivity;
 import com.velvarix.fishing.modul.my.login.LoginActivity;
 import com.velvarix.fishing.modul.my.login.Login_yanzhengActiy;
 import com.velvarix.fishing.modul.my.login.VerificationCodeActivity;
+import com.velvarix.fishing.modul.my.login.YanZhengActiy;
 import com.velvarix.fishing.modul.my.setting.AboutActivity;
 import com.velvarix.fishing.modul.my.setting.BindActivity;
 import com.velvarix.fishing.modul.my.setting.MessageNotificationActivity;
@@ -519,5 +521,21 @@ public class MyTest {
 		JSONObject u = server.find("users", "user_id", "1004");
 		assertEquals("0|上海市 上海市 黄浦区", u.getString("is_vip") + "|" + u.getString("area_cn"));
 		assertTrue(u.getString("passportImgUrl").startsWith(server.baseUrl() + "img/"));
+	}
+	/** A non-member signing up checks the phone by SMS (a new phone becomes an account) and goes on to the match. */
+	@Test
+	public void phoneCheckForSignUp() throws Exception {
+		HttpManager.urlDebug = server.baseUrl();
+		Activity pop = launch(SelectPicPopupWindow.class, new Intent().putExtra("matchId", "102"));
+		click(pop, R.id.feihuiyuan);
+		Activity v = open(YanZhengActiy.class);
+		type(v, R.id.et_username, "13500000005");
+		click(v, R.id.iv_send_verificationCode);
+		type(v, R.id.et_verificationcode, sms("13500000005"));
+		click(v, R.id.rl_next);
+		assertEquals("验证成功", toast());
+		assertEquals("102", shadowOf(v).getNextStartedActivity().getStringExtra("matchId"));
+		assertNotNull(server.find("users", "tel", "13500000005"));
+		assertEquals("13500000005", v.getSharedPreferences("userConfigFile", 0).getString("Tel", ""));
 	}
 }
