@@ -252,6 +252,7 @@ public class MyTest {
 		HttpManager.urlDebug = "http://old/";
 		launch(MainActivity.class, new Intent());
 		assertEquals("http://10.0.0.7:8888/VelvaRixApp/", HttpManager.getUrl());
+		HttpManager.urlDebug = server.baseUrl();
 	}
 
 	/** J21: bind a new phone from the settings and check the version on the about page. */
