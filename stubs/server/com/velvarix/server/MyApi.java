@@ -150,8 +150,9 @@ class MyApi {
 			me(req).put("tel", req.str("newPhone"));
 			return reply(OK, "修改成功");
 		});
-		s.route("user/getmyinfo.htm", req -> req.user == null ? reply(NO_LOGIN, "登录过期，重新登录") : profile(s, req.user));
-		s.route("user/getpersonalinfo.htm", req -> req.user == null ? reply(NO_LOGIN, "登录过期，重新登录") : profile(s, req.user));
+		Handler info = req -> req.user == null ? reply(NO_LOGIN, "登录过期，重新登录") : profile(s, req.user);
+		s.route("user/getmyinfo.htm", info);
+		s.route("user/getpersonalinfo.htm", info);
 		s.route("user/match/mine.htm", req -> {
 			if (req.user == null)
 				return reply(NO_LOGIN, "登录过期，重新登录");
