@@ -130,6 +130,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         rl_login = (RelativeLayout) v.findViewById(R.id.rl_login);
         tv_forgetpassword = (TextView) v.findViewById(R.id.tv_forgetpassword);
         guanggao = (ImageView) findViewById(R.id.guanggao);
+        guanggao.setOnClickListener(this);
 
         //设置比例
         guanggao.getLayoutParams().height = (width - 72) * 3 / 13;
