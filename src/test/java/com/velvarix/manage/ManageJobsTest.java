@@ -13,6 +13,8 @@ import android.app.Dialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velvarix.R;
 import com.velvarix.fishing.modul.management.*;
+import com.velvarix.fishing.modul.MainActivity;
+import com.velvarix.fishing.modul.my.login.LoginActivity;
 import com.velvarix.fishing.modul.management.ruleInput.*;
 import com.alibaba.fastjson.JSONObject;
 import android.content.Intent;
@@ -51,7 +53,22 @@ public class ManageJobsTest {
 
 	@Test
 	public void j25_managedMatchesAndExceptions() throws Exception {
-		MatchManageActiy list = launch(MatchManageActiy.class, null);
+		RuntimeEnvironment.getApplication().getSharedPreferences("userConfigFile", 0).edit().clear().commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", 0).edit().putString("first", "1").commit();
+		MainActivity main = launch(MainActivity.class, new Intent());
+		settle();
+		main.findViewById(R.id.home_mine).performClick();
+		settle();
+		main.findViewById(R.id.login).performClick();
+		Activity login = next(LoginActivity.class);
+		((EditText) login.findViewById(R.id.et_username)).setText("13900000900");
+		((EditText) login.findViewById(R.id.et_userpassword)).setText("123456");
+		login.findViewById(R.id.rl_login).performClick();
+		View manage = main.findViewById(R.id.rl_matcManage);
+		waitFor(() -> login.isFinishing() && manage.getVisibility() == View.VISIBLE);
+		manage.performClick();
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Activity list = next(MatchManageActiy.class);
 		AdapterView<?> cur = list.findViewById(R.id.cl_keguanli), his = list.findViewById(R.id.cl_lishi);
 		waitFor(() -> cur.getCount() == 2);
 		assertTrue(rows(cur).toString(), rows(cur).contains("2026冬季团体赛"));

@@ -299,7 +299,7 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
                 tv_name.setText(loginInfoBean.getNick_name());
                 if (loginInfoBean.getIsManager() != null) {
                     if (loginInfoBean.getIsManager().equals("1")) {
-                        rl_matcManage.setVisibility(View.GONE);
+                        rl_matcManage.setVisibility(View.VISIBLE);
 
                     } else {
                         rl_matcManage.setVisibility(View.GONE);
