@@ -184,4 +184,18 @@ public class ManageRulesTest {
 		waitFor(() -> "2".equals(text(drawn, R.id.tv_chiNum)));
 		assertFalse(drawn.findViewById(R.id.ll_save).isEnabled());
 	}
+
+	@Test
+	public void manageRowShowsOnlyForAManager() throws Exception {
+		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", 0).edit().putString("first", "1").commit();
+		for (String[] u : new String[][] { { "900", "0" }, { "1001", "8" } }) {
+			org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("userConfigFile", 0).edit()
+					.putString("SessionId", server.newSession(server.find("users", "user_id", u[0]))).commit();
+			Activity main = launch(com.velvarix.fishing.modul.MainActivity.class, new Intent());
+			settle();
+			main.findViewById(R.id.home_mine).performClick();
+			waitFor(() -> main.findViewById(R.id.account_center).getVisibility() == 0);
+			assertEquals(Integer.parseInt(u[1]), main.findViewById(R.id.rl_matcManage).getVisibility());
+		}
+	}
 }
