@@ -39,7 +39,7 @@ public class RootActivity extends FragmentActivity {
 				Intent intent =new Intent(this,AdWebActiy.class);
 				intent.putExtra("webview",url);
 				intent.putExtra("info_id",info_id);
-				intent.putExtra("img_url",img_url);
+				intent.putExtra("imgUrl",img_url);
 				intent.putExtra("summary",summary);
 				intent.putExtra("shareTitle",sharetitle);
 				intent.putExtra("title",title);

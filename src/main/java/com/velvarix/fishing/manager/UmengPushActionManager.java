@@ -103,16 +103,16 @@ public class UmengPushActionManager extends UmengNotificationClickHandler {
 						// empty or "0" team_type means individual, anything else means team.
 						if(params.optString("pay_fee").equals("0")){
 							if(params.optString("team_type").equals("")||params.optString("team_type").equals("0")){
-								Intent intent=new Intent(context,PaySuccessActiy.class);
+								Intent intent=new Intent(context,PaySuccessActiy.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								intent.putExtra("matchId",params.optString("match_id"));
 								context.startActivity(intent);
 							}else{
-								Intent intent=new Intent(context,PayTeamSuccessActiy.class);
+								Intent intent=new Intent(context,PayTeamSuccessActiy.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								intent.putExtra("matchId",params.optString("match_id"));
 								context.startActivity(intent);
 							}
 						}else{
-						Intent pay = new Intent(context, PayActivity.class);
+						Intent pay = new Intent(context, PayActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						pay.putExtra("sname", params.optString("order_name"));
 						pay.putExtra("money", params.optString("pay_fee"));
 						pay.putExtra("waitTime",params.optString("waitTime"));

@@ -3,7 +3,7 @@ package com.velvarix.fishing.modul.home.notic.bean;
 /**
  * A notice pushed to the user; params is the JSON text of the pushed params object.
  */
-public class Notics {
+public class Notics implements java.io.Serializable {
 	private String notify_id;
 	private String title;
 	private String content;

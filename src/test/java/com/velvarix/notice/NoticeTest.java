@@ -1,0 +1,162 @@
+package com.velvarix.notice;
+
+import static com.velvarix.AppHarness.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.umeng.message.PushAgent;
+import com.velvarix.R;
+import com.velvarix.fishing.IApp;
+import com.velvarix.fishing.modul.AdWebActiy;
+import com.velvarix.fishing.modul.MainActivity;
+import com.velvarix.fishing.modul.NoticPersonActivity;
+import com.velvarix.fishing.modul.NoticSysDetail;
+import com.velvarix.fishing.modul.NoticeActivity2;
+import com.velvarix.fishing.modul.WelComeAcitivity;
+import com.velvarix.fishing.modul.match.MatchFirstToNextActiy;
+import com.velvarix.fishing.modul.match.PayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10-J12: notices, push messages and deep links. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTest {
+	Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		startServer();
+	}
+
+	/** Logs a user in on the stand-in and gives them personal notices as their sign-up and order would. */
+	private void login() {
+		JSONObject u = JSON.parseObject("{'user_id':'u1','phone':'13800000000'}");
+		server.table("users").add(u);
+		app.getSharedPreferences("userConfigFile", 0).edit().putString("SessionId", server.newSession(u)).commit();
+		mine("11", "match", "read", "报名成功", "{'match_id':'1'}");
+		mine("12", "pay", "unread", "待支付订单", "{'match_id':'1','pay_fee':'120','order_id':'o7','order_name':'公开赛','waitTime':'30','team_type':'0'}");
+		mine("13", "sign", "unread", "请签到", "{'match_id':'1'}");
+	}
+
+	private void mine(String id, String url, String read, String content, String params) {
+		server.table("notices").add(JSON.parseObject("{'notify_id':'" + id + "','user_id':'u1','title':'" + content + "','content':'" + content
+				+ "','create_time':'2026-12-12 10:00:00','read_status':'" + read + "','is_personal':'true','redirect_type':'activity','redirect_url':'"
+				+ url + "','category':'" + url + "','params':" + params + "}"));
+	}
+
+	private NoticeActivity2 openSummary() throws Exception {
+		MainActivity main = launch(MainActivity.class, new Intent());
+		settle();
+		main.findViewById(R.id.home_mine).performClick();
+		settle();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		main.findViewById(R.id.rl_Notice).performClick();
+		NoticeActivity2 n = (NoticeActivity2) next(NoticeActivity2.class);
+		settle();
+		return n;
+	}
+
+	/** The next started activity of a class, skipping others. */
+	private Intent started(Class<?> cls) {
+		Intent i;
+		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+			if (i.getComponent().getClassName().equals(cls.getName()))
+				return i;
+		throw new AssertionError("not started: " + cls.getSimpleName());
+	}
+
+	private Intent push(String custom) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		PushAgent p = PushAgent.getInstance(app);
+		p.click(p.deliver("{'msg_id':'m1','display_type':'notification','body':{'title':'t','text':'x','after_open':'go_custom','custom':" + custom + "}}"));
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The texts of every row of a list, shown or scrolled away. */
+	private String rows(ListView lv) {
+		java.util.List<String> out = new java.util.ArrayList<String>();
+		for (int i = 0; i < lv.getCount(); i++)
+			out.addAll(texts(lv.getAdapter().getView(i, null, lv)));
+		return out.toString();
+	}
+
+	private String stored(String id) {
+		Cursor c = IApp.getInstance().getNoticDB().getReadableDatabase().rawQuery("select json from notic_sys where notify_id=?", new String[] { id });
+		String json = c.moveToFirst() ? c.getString(0) : null;
+		c.close();
+		return json;
+	}
+
+	@Test
+	public void j10SummaryOpensListsMarksReadAndHidesRows() throws Exception {
+		login();
+		NoticeActivity2 n = openSummary();
+		ListView lv = n.findViewById(R.id.home_notic);
+		assertEquals("[2026/12/10, 系统通知, 冬季钓鱼公开赛开始报名, 2026/12/12, 支付通知, 待支付订单, 2026/12/12, 赛事通知, 请签到]", rows(lv));
+
+		lv.performItemClick(lv.getChildAt(1), 1, 1);
+		NoticPersonActivity pay = (NoticPersonActivity) next(NoticPersonActivity.class);
+		settle();
+		assertEquals("readed", server.find("notices", "notify_id", "12").getString("read_status"));
+		assertEquals("[2026/12/12, 待支付订单, 待支付订单, 查看详情]", rows((ListView) pay.findViewById(R.id.notic_person_lv)));
+
+		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		NoticSysDetail sys = (NoticSysDetail) next(NoticSysDetail.class);
+		settle();
+		assertEquals(3, ((ListView) sys.findViewById(R.id.notic_sys_lv)).getCount());
+
+		lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, 0);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(2, lv.getCount());
+		assertFalse(rows(lv).contains("系统通知"));
+	}
+
+	@Test
+	public void j11PushShownAndTapRoutesAndStores() throws Exception {
+		WelComeAcitivity w = launch(WelComeAcitivity.class, new Intent());
+		settle();
+		PushAgent.getInstance(app).deliver("{'msg_id':'m0','display_type':'custom','body':{'custom':'赛事即将开始'}}");
+		assertEquals("赛事即将开始", ShadowToast.getTextOfLatestToast());
+
+		Intent i = push("{'notify_id':'21','is_personal':false,'title':'新赛事','content':'c','redirect_type':'activity','redirect_url':'match','category':'match','params':{'match_id':'5'}}");
+		assertEquals(MatchFirstToNextActiy.class.getName(), i.getComponent().getClassName());
+		assertEquals("5", i.getStringExtra("matchId"));
+		assertEquals("read", JSON.parseObject(stored("21")).getString("read_status"));
+
+		i = push("{'notify_id':'22','is_personal':true,'redirect_type':'activity','redirect_url':'pay','params':{'match_id':'5','pay_fee':'80','order_id':'o9','order_name':'公开赛','waitTime':'30','team_type':'2'}}");
+		assertEquals(PayActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("80|o9|team", i.getStringExtra("money") + "|" + i.getStringExtra("Order_id") + "|" + i.getStringExtra("teamtype"));
+		assertNull(stored("22"));
+	}
+
+	@Test
+	public void j12DeepLinksOpenMatchAndPage() throws Exception {
+		launch(WelComeAcitivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("velvarix://open?type=match&matchId=7")));
+		Intent i = started(MatchFirstToNextActiy.class);
+		assertEquals("7", i.getStringExtra("matchId"));
+
+		launch(WelComeAcitivity.class, new Intent(Intent.ACTION_VIEW,
+				Uri.parse("velvarix://open?type=message&url=http%3A%2F%2Fnews.example%2F3.html&info_id=3&img_url=http%3A%2F%2Fimg.example%2F3.png&title=T")));
+		i = started(AdWebActiy.class);
+		assertEquals("http://news.example/3.html", i.getStringExtra("webview"));
+		assertEquals("http://img.example/3.png", i.getStringExtra("imgUrl"));
+	}
+}
