@@ -22,10 +22,12 @@ import com.velvarix.fishing.modul.AdWebActiy;
 import com.velvarix.fishing.modul.MainActivity;
 import com.velvarix.fishing.modul.NoticPersonActivity;
 import com.velvarix.fishing.modul.NoticSysDetail;
+import com.velvarix.fishing.modul.NoticeActivity;
 import com.velvarix.fishing.modul.NoticeActivity2;
 import com.velvarix.fishing.modul.WelComeAcitivity;
 import com.velvarix.fishing.modul.match.MatchFirstToNextActiy;
 import com.velvarix.fishing.modul.match.PayActivity;
+import com.velvarix.fishing.modul.match.QianDaoActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,7 +111,7 @@ public class NoticeTest {
 		login();
 		NoticeActivity2 n = openSummary();
 		ListView lv = n.findViewById(R.id.home_notic);
-		assertEquals("[2026/12/10, 系统通知, 冬季钓鱼公开赛开始报名, 2026/12/12, 支付通知, 待支付订单, 2026/12/12, 赛事通知, 请签到]", rows(lv));
+		assertEquals("[2026/12/10, 系统通知, 2026全国海钓锦标赛开始报名, 2026/12/12, 支付通知, 待支付订单, 2026/12/12, 赛事通知, 请签到]", rows(lv));
 
 		lv.performItemClick(lv.getChildAt(1), 1, 1);
 		NoticPersonActivity pay = (NoticPersonActivity) next(NoticPersonActivity.class);
@@ -158,5 +160,79 @@ public class NoticeTest {
 		i = started(AdWebActiy.class);
 		assertEquals("http://news.example/3.html", i.getStringExtra("webview"));
 		assertEquals("http://img.example/3.png", i.getStringExtra("imgUrl"));
+	}
+
+	private Intent tapDetail(Activity a, int list, int row) {
+		ListView lv = a.findViewById(list);
+		lv.getAdapter().getView(row, null, lv).findViewById(R.id.notic_sys_detail).performClick();
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	@Test
+	public void personalLinksOpenTheirScreens() throws Exception {
+		login();
+		NoticeActivity2 n = openSummary();
+		ListView lv = n.findViewById(R.id.home_notic);
+		lv.performItemClick(lv.getChildAt(2), 2, 2);
+		Activity match = next(NoticPersonActivity.class);
+		Intent i = tapDetail(match, R.id.notic_person_lv, 0);
+		assertEquals(QianDaoActivity.class.getName() + "1", i.getComponent().getClassName() + i.getStringExtra("matchId"));
+		i = tapDetail(match, R.id.notic_person_lv, 1);
+		assertEquals(MatchFirstToNextActiy.class.getName() + "1", i.getComponent().getClassName() + i.getStringExtra("matchId"));
+
+		lv.performItemClick(lv.getChildAt(1), 1, 1);
+		i = tapDetail(next(NoticPersonActivity.class), R.id.notic_person_lv, 0);
+		assertEquals(PayActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("120|o7|geren|公开赛", i.getStringExtra("money") + "|" + i.getStringExtra("Order_id") + "|" + i.getStringExtra("teamtype") + "|" + i.getStringExtra("sname"));
+	}
+
+	@Test
+	public void systemLinksOpenTheirScreens() throws Exception {
+		ListView n = openSummary().findViewById(R.id.home_notic);
+		n.performItemClick(n.getChildAt(0), 0, 0);
+		Activity sys = next(NoticSysDetail.class);
+		settle();
+		Intent i = tapDetail(sys, R.id.notic_sys_lv, 0);
+		assertEquals(MatchFirstToNextActiy.class.getName() + "1", i.getComponent().getClassName() + i.getStringExtra("matchId"));
+		i = tapDetail(sys, R.id.notic_sys_lv, 1);
+		assertEquals("http://www.velvarix.example/rules.html?id=7", i.getStringExtra("webview"));
+		ListView lv = sys.findViewById(R.id.notic_sys_lv);
+		assertEquals(View.GONE, lv.getAdapter().getView(2, null, lv).findViewById(R.id.notic_sys_detail).getVisibility());
+	}
+
+	@Test
+	public void noNoticesShowsEmptyView() throws Exception {
+		server.table("notices").clear();
+		NoticeActivity2 n = openSummary();
+		assertEquals(0, ((ListView) n.findViewById(R.id.home_notic)).getCount());
+		assertEquals(View.VISIBLE, n.findViewById(R.id.notic_noMessag).getVisibility());
+	}
+
+	@Test
+	public void unknownRedirectOrVersionPushOpensNothingButIsStoredOnce() throws Exception {
+		launch(WelComeAcitivity.class, new Intent());
+		settle();
+		String custom = "{'notify_id':'31','is_personal':false,'redirect_type':'activity','redirect_url':'lottery','category':'system','params':{}}";
+		assertNull(push(custom));
+		assertNull(push(custom));
+		assertNull(push("{'notify_id':'32','is_personal':false,'redirect_type':'text','category':'version'}"));
+		Cursor c = IApp.getInstance().getNoticDB().getReadableDatabase().rawQuery("select * from notic_sys", null);
+		assertEquals(2, c.getCount());
+		c.close();
+	}
+
+	@Test
+	public void olderSummaryKeepsMatchAndPayAndHidesAGroup() throws Exception {
+		login();
+		launch(MainActivity.class, new Intent());
+		NoticeActivity old = launch(NoticeActivity.class, new Intent());
+		settle();
+		ListView lv = old.findViewById(R.id.home_notic);
+		assertEquals("[2026/12/10, 系统通知, 2026全国海钓锦标赛开始报名, 2026/12/12, 待支付订单, 待支付订单, 2026/12/12, 报名成功, 报名成功]", rows(lv));
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals("true", app.getSharedPreferences("MaxId", 0).getString("hidePay", ""));
+		assertFalse(rows(lv).contains("待支付订单"));
 	}
 }
