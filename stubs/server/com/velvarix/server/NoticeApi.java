@@ -16,7 +16,7 @@ class NoticeApi {
 			if (req.user == null)
 				return noLogin();
 			int n = 0;
-			for (Object o : mine(s, req.user.getString("user_id"), 0))
+			for (Object o : notices(s, req.user.getString("user_id"), 0))
 				if ("unread".equals(((JSONObject) o).getString("read_status")))
 					n++;
 			JSONObject r = BackendServer.ok();
@@ -63,7 +63,7 @@ class NoticeApi {
 	}
 
 	/** Notices of a user (null: the system's) newer than an id, newest first. */
-	private static JSONArray mine(BackendServer s, String userId, int after) {
+	private static JSONArray notices(BackendServer s, String userId, int after) {
 		JSONArray out = new JSONArray();
 		for (Object o : s.table("notices")) {
 			JSONObject n = (JSONObject) o;
@@ -76,7 +76,7 @@ class NoticeApi {
 
 	private static JSONObject list(BackendServer s, String userId, BackendServer.Req req) {
 		int after = req.json.getIntValue("last_max_id");
-		JSONArray n = mine(s, userId, after);
+		JSONArray n = notices(s, userId, after);
 		JSONObject r = BackendServer.ok();
 		r.put("last_max_id", String.valueOf(n.isEmpty() ? after : ((JSONObject) n.get(0)).getIntValue("notify_id")));
 		r.put("count", n.size());
