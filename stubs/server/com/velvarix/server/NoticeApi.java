@@ -11,10 +11,11 @@ class NoticeApi {
 
 	static void register(final BackendServer s) {
 		s.route("message/system/message/list.htm", req -> list(s, null, req));
-		s.route("user/message/mine/list.htm", req -> req.user == null ? noLogin() : list(s, req.user.getString("user_id"), req));
+		s.route("user/message/mine/list.htm", req -> req.user == null ? noLogin() : list(s, sync(s, req.user), req));
 		s.route("message/persional/count.htm", req -> {
 			if (req.user == null)
 				return noLogin();
+			sync(s, req.user);
 			int n = 0;
 			for (Object o : notices(s, req.user.getString("user_id"), 0))
 				if ("unread".equals(((JSONObject) o).getString("read_status")))
@@ -34,9 +35,11 @@ class NoticeApi {
 		});
 	}
 
-	/** Adds a personal notice (match, sign or pay) for a user; other requests call it. */
-	static JSONObject add(BackendServer s, String userId, String redirectUrl, String title, String content, JSONObject params) {
+	/** Adds a personal notice once per key. */
+	private static void once(BackendServer s, String userId, String key, String redirectUrl, String title, String content, JSONObject params) {
 		JSONArray t = s.table("notices");
+		if (s.find("notices", "key", key) != null)
+			return;
 		int id = 0;
 		for (Object o : t)
 			id = Math.max(id, ((JSONObject) o).getIntValue("notify_id"));
@@ -51,9 +54,35 @@ class NoticeApi {
 		n.put("redirect_type", "activity");
 		n.put("redirect_url", redirectUrl);
 		n.put("category", redirectUrl);
-		n.put("params", params);
+		n.put("params", params.clone());
+		n.put("key", key);
 		t.add(n);
-		return n;
+	}
+
+	/** The user's sign-ups become their notices, each once: signed up, sign in while the match is on, payment due or done. */
+	private static String sync(BackendServer s, JSONObject u) {
+		String uid = u.getString("user_id");
+		for (Object o : s.table("signs")) {
+			JSONObject sg = (JSONObject) o, m = s.find("matches", "match_id", sg.getString("match_id"));
+			if (m == null || !uid.equals(sg.getString("user_id")))
+				continue;
+			String id = sg.getString("sign_id"), t = m.getString("title");
+			JSONObject p = new JSONObject();
+			p.put("match_id", m.getString("match_id"));
+			once(s, uid, "m" + id, "match", "报名成功", "您已报名" + t, p);
+			if ("living".equals(m.getString("status")))
+				once(s, uid, "q" + id, "sign", "赛事签到", t + "已开赛，请出示参赛证签到", p);
+			if (sg.getString("order_id") == null)
+				continue;
+			boolean due = "wait_pay".equals(sg.getString("pay_status"));
+			p.put("pay_fee", due ? new java.math.BigDecimal(sg.getString("pay_money")).stripTrailingZeros().toPlainString() : "0");
+			p.put("team_type", sg.get("team_id") == null ? "0" : "1");
+			p.put("order_id", sg.getString("order_id"));
+			p.put("order_name", t);
+			p.put("waitTime", "30");
+			once(s, uid, (due ? "p" : "s") + id, "pay", due ? "待支付" : "支付成功", t + (due ? "报名费待支付" : "报名费已支付"), p);
+		}
+		return uid;
 	}
 
 	private static JSONObject noLogin() {

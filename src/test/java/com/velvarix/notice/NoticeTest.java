@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -47,20 +48,17 @@ public class NoticeTest {
 		startServer();
 	}
 
-	/** Logs a user in on the stand-in and gives them personal notices as their sign-up and order would. */
+	/** Logs a user in on the stand-in, signed up (as its sign-up requests store it) for a running free match and an unpaid team match. */
 	private void login() {
-		JSONObject u = JSON.parseObject("{'user_id':'u1','phone':'13800000000'}");
+		JSONObject u = JSON.parseObject("{'user_id':'u1','tel':'13800000009'}");
 		server.table("users").add(u);
 		app.getSharedPreferences("userConfigFile", 0).edit().putString("SessionId", server.newSession(u)).commit();
-		mine("11", "match", "read", "报名成功", "{'match_id':'1'}");
-		mine("12", "pay", "unread", "待支付订单", "{'match_id':'1','pay_fee':'120','order_id':'o7','order_name':'公开赛','waitTime':'30','team_type':'0'}");
-		mine("13", "sign", "unread", "请签到", "{'match_id':'1'}");
+		sign("{'sign_id':9101,'match_id':'101'}");
+		sign("{'sign_id':9102,'match_id':'102','team_id':'T9','order_id':'O9102','pay_money':120.0,'pay_status':'wait_pay'}");
 	}
 
-	private void mine(String id, String url, String read, String content, String params) {
-		server.table("notices").add(JSON.parseObject("{'notify_id':'" + id + "','user_id':'u1','title':'" + content + "','content':'" + content
-				+ "','create_time':'2026-12-12 10:00:00','read_status':'" + read + "','is_personal':'true','redirect_type':'activity','redirect_url':'"
-				+ url + "','category':'" + url + "','params':" + params + "}"));
+	private void sign(String row) {
+		server.table("signs").add(JSON.parseObject(row).fluentPut("user_id", "u1"));
 	}
 
 	private NoticeActivity2 openSummary() throws Exception {
@@ -91,11 +89,13 @@ public class NoticeTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/** The texts of every row of a list, shown or scrolled away. */
+	/** The texts of every row of a list, shown or scrolled away, without their times. */
 	private String rows(ListView lv) {
 		java.util.List<String> out = new java.util.ArrayList<String>();
-		for (int i = 0; i < lv.getCount(); i++)
-			out.addAll(texts(lv.getAdapter().getView(i, null, lv)));
+		for (int i = 0; i < lv.getCount(); i++) {
+			java.util.List<String> t = texts(lv.getAdapter().getView(i, null, lv));
+			out.addAll(t.subList(1, t.size()));
+		}
 		return out.toString();
 	}
 
@@ -111,13 +111,13 @@ public class NoticeTest {
 		login();
 		NoticeActivity2 n = openSummary();
 		ListView lv = n.findViewById(R.id.home_notic);
-		assertEquals("[2026/12/10, 系统通知, 2026全国海钓锦标赛开始报名, 2026/12/12, 支付通知, 待支付订单, 2026/12/12, 赛事通知, 请签到]", rows(lv));
+		assertEquals("[系统通知, 2026全国海钓锦标赛开始报名, 支付通知, 千岛湖钓鱼公开赛报名费待支付, 赛事通知, 您已报名西湖杯路亚赛]", rows(lv));
 
 		lv.performItemClick(lv.getChildAt(1), 1, 1);
 		NoticPersonActivity pay = (NoticPersonActivity) next(NoticPersonActivity.class);
 		settle();
-		assertEquals("readed", server.find("notices", "notify_id", "12").getString("read_status"));
-		assertEquals("[2026/12/12, 待支付订单, 待支付订单, 查看详情]", rows((ListView) pay.findViewById(R.id.notic_person_lv)));
+		assertEquals("readed", server.find("notices", "key", "p9102").getString("read_status"));
+		assertEquals("[待支付, 千岛湖钓鱼公开赛报名费待支付, 查看详情]", rows((ListView) pay.findViewById(R.id.notic_person_lv)));
 
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
 		NoticSysDetail sys = (NoticSysDetail) next(NoticSysDetail.class);
@@ -133,8 +133,15 @@ public class NoticeTest {
 
 	@Test
 	public void j11PushShownAndTapRoutesAndStores() throws Exception {
-		WelComeAcitivity w = launch(WelComeAcitivity.class, new Intent());
+		login();
+		MainActivity main = launch(MainActivity.class, new Intent());
 		settle();
+		TextView badge = main.findViewById(R.id.head_count);
+		assertEquals("7", badge.getText().toString());
+		sign("{'sign_id':9103,'match_id':'103'}");
+		PushAgent.getInstance(app).deliver("{'msg_id':'m2','display_type':'notification','body':{'title':'报名成功','after_open':'go_app'}}");
+		settle();
+		assertEquals("8", badge.getText().toString());
 		PushAgent.getInstance(app).deliver("{'msg_id':'m0','display_type':'custom','body':{'custom':'赛事即将开始'}}");
 		assertEquals("赛事即将开始", ShadowToast.getTextOfLatestToast());
 
@@ -176,14 +183,14 @@ public class NoticeTest {
 		lv.performItemClick(lv.getChildAt(2), 2, 2);
 		Activity match = next(NoticPersonActivity.class);
 		Intent i = tapDetail(match, R.id.notic_person_lv, 0);
-		assertEquals(QianDaoActivity.class.getName() + "1", i.getComponent().getClassName() + i.getStringExtra("matchId"));
+		assertEquals(MatchFirstToNextActiy.class.getName() + "101", i.getComponent().getClassName() + i.getStringExtra("matchId"));
 		i = tapDetail(match, R.id.notic_person_lv, 1);
-		assertEquals(MatchFirstToNextActiy.class.getName() + "1", i.getComponent().getClassName() + i.getStringExtra("matchId"));
+		assertEquals(QianDaoActivity.class.getName() + "101", i.getComponent().getClassName() + i.getStringExtra("matchId"));
 
 		lv.performItemClick(lv.getChildAt(1), 1, 1);
 		i = tapDetail(next(NoticPersonActivity.class), R.id.notic_person_lv, 0);
 		assertEquals(PayActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("120|o7|geren|公开赛", i.getStringExtra("money") + "|" + i.getStringExtra("Order_id") + "|" + i.getStringExtra("teamtype") + "|" + i.getStringExtra("sname"));
+		assertEquals("120|O9102|team|千岛湖钓鱼公开赛", i.getStringExtra("money") + "|" + i.getStringExtra("Order_id") + "|" + i.getStringExtra("teamtype") + "|" + i.getStringExtra("sname"));
 	}
 
 	@Test
@@ -201,7 +208,7 @@ public class NoticeTest {
 	}
 
 	@Test
-	public void noNoticesShowsEmptyView() throws Exception {
+	public void noNoticesAndNoLoginShowEmptyView() throws Exception {
 		server.table("notices").clear();
 		NoticeActivity2 n = openSummary();
 		assertEquals(0, ((ListView) n.findViewById(R.id.home_notic)).getCount());
@@ -228,11 +235,11 @@ public class NoticeTest {
 		NoticeActivity old = launch(NoticeActivity.class, new Intent());
 		settle();
 		ListView lv = old.findViewById(R.id.home_notic);
-		assertEquals("[2026/12/10, 系统通知, 2026全国海钓锦标赛开始报名, 2026/12/12, 待支付订单, 待支付订单, 2026/12/12, 报名成功, 报名成功]", rows(lv));
+		assertEquals("[系统通知, 2026全国海钓锦标赛开始报名, 待支付, 千岛湖钓鱼公开赛报名费待支付, 报名成功, 您已报名西湖杯路亚赛]", rows(lv));
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 1);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals("true", app.getSharedPreferences("MaxId", 0).getString("hidePay", ""));
-		assertFalse(rows(lv).contains("待支付订单"));
+		assertFalse(rows(lv).contains("待支付"));
 	}
 }
