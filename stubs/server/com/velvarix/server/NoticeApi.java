@@ -72,9 +72,9 @@ class NoticeApi {
 			once(s, uid, "m" + id, "match", "报名成功", "您已报名" + t, p);
 			if ("living".equals(m.getString("status")))
 				once(s, uid, "q" + id, "sign", "赛事签到", t + "已开赛，请出示参赛证签到", p);
-			if (sg.getString("order_id") == null)
-				continue;
 			boolean due = "wait_pay".equals(sg.getString("pay_status"));
+			if (sg.getString("order_id") == null || !due && !"paid".equals(sg.getString("pay_status")))
+				continue;
 			p.put("pay_fee", due ? new java.math.BigDecimal(sg.getString("pay_money")).stripTrailingZeros().toPlainString() : "0");
 			p.put("team_type", sg.get("team_id") == null ? "0" : "1");
 			p.put("order_id", sg.getString("order_id"));
