@@ -28,6 +28,7 @@ import com.velvarix.fishing.modul.NoticeActivity2;
 import com.velvarix.fishing.modul.WelComeAcitivity;
 import com.velvarix.fishing.modul.match.MatchFirstToNextActiy;
 import com.velvarix.fishing.modul.match.PayActivity;
+import com.velvarix.fishing.modul.match.PaySuccessActiy;
 import com.velvarix.fishing.modul.match.QianDaoActivity;
 
 import org.junit.Before;
@@ -178,6 +179,7 @@ public class NoticeTest {
 	@Test
 	public void personalLinksOpenTheirScreens() throws Exception {
 		login();
+		sign("{'sign_id':9104,'match_id':'103','order_id':'O9104','pay_money':50.0,'pay_status':'paid'}");
 		NoticeActivity2 n = openSummary();
 		ListView lv = n.findViewById(R.id.home_notic);
 		lv.performItemClick(lv.getChildAt(2), 2, 2);
@@ -188,9 +190,12 @@ public class NoticeTest {
 		assertEquals(QianDaoActivity.class.getName() + "101", i.getComponent().getClassName() + i.getStringExtra("matchId"));
 
 		lv.performItemClick(lv.getChildAt(1), 1, 1);
-		i = tapDetail(next(NoticPersonActivity.class), R.id.notic_person_lv, 0);
+		Activity pay = next(NoticPersonActivity.class);
+		i = tapDetail(pay, R.id.notic_person_lv, 0);
 		assertEquals(PayActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals("120|O9102|team|千岛湖钓鱼公开赛", i.getStringExtra("money") + "|" + i.getStringExtra("Order_id") + "|" + i.getStringExtra("teamtype") + "|" + i.getStringExtra("sname"));
+		i = tapDetail(pay, R.id.notic_person_lv, 1);
+		assertEquals(PaySuccessActiy.class.getName() + "103", i.getComponent().getClassName() + i.getStringExtra("matchId"));
 	}
 
 	@Test
