@@ -34,8 +34,10 @@ import com.velvarix.fishing.modul.match.QianDaoActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 	Context app = RuntimeEnvironment.getApplication();
+	ActivityController<MainActivity> main;
 
 	@Before
 	public void setUp() throws Exception {
@@ -62,13 +65,12 @@ public class NoticeTest {
 		server.table("signs").add(JSON.parseObject(row).fluentPut("user_id", "u1"));
 	}
 
+	/** Opens the notices summary from the home tab's bell. */
 	private NoticeActivity2 openSummary() throws Exception {
-		MainActivity main = launch(MainActivity.class, new Intent());
-		settle();
-		main.findViewById(R.id.home_mine).performClick();
+		main = Robolectric.buildActivity(MainActivity.class).setup();
 		settle();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		main.findViewById(R.id.rl_Notice).performClick();
+		main.get().findViewById(R.id.head_right_search_btn).performClick();
 		NoticeActivity2 n = (NoticeActivity2) next(NoticeActivity2.class);
 		settle();
 		return n;
@@ -119,6 +121,9 @@ public class NoticeTest {
 		settle();
 		assertEquals("readed", server.find("notices", "key", "p9102").getString("read_status"));
 		assertEquals("[待支付, 千岛湖钓鱼公开赛报名费待支付, 查看详情]", rows((ListView) pay.findViewById(R.id.notic_person_lv)));
+		main.pause().resume();
+		settle();
+		assertEquals("3", ((TextView) main.get().findViewById(R.id.head_count)).getText().toString());
 
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
 		NoticSysDetail sys = (NoticSysDetail) next(NoticSysDetail.class);
@@ -135,9 +140,9 @@ public class NoticeTest {
 	@Test
 	public void j11PushShownAndTapRoutesAndStores() throws Exception {
 		login();
-		MainActivity main = launch(MainActivity.class, new Intent());
+		MainActivity home = launch(MainActivity.class, new Intent());
 		settle();
-		TextView badge = main.findViewById(R.id.head_count);
+		TextView badge = home.findViewById(R.id.head_count);
 		assertEquals("7", badge.getText().toString());
 		sign("{'sign_id':9103,'match_id':'103'}");
 		PushAgent.getInstance(app).deliver("{'msg_id':'m2','display_type':'notification','body':{'title':'报名成功','after_open':'go_app'}}");
