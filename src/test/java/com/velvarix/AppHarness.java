@@ -11,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velvarix.fishing.IApp;
 import com.velvarix.server.BackendServer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,9 +56,13 @@ public class AppHarness {
 
 	/** Lets pending requests finish and their replies reach the screens. */
 	public static void settle() throws Exception {
-		for (int i = 0; i < 15; i++) {
+		ThreadPoolExecutor http = (ThreadPoolExecutor) IApp.getInstance().client.getThreadPool();
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) IApp.getInstance().threadPool;
+		long end = System.currentTimeMillis() + 10000;
+		for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
+			boolean idle = http.getActiveCount() == 0 && http.getQueue().isEmpty() && pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+			quiet = idle ? quiet + 1 : 0;
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -141,13 +141,11 @@ public class NoticeTest {
 	public void j11PushShownAndTapRoutesAndStores() throws Exception {
 		login();
 		MainActivity home = launch(MainActivity.class, new Intent());
-		settle();
 		TextView badge = home.findViewById(R.id.head_count);
-		assertEquals("7", badge.getText().toString());
+		waitFor(() -> "7".equals(badge.getText().toString()));
 		sign("{'sign_id':9103,'match_id':'103'}");
 		PushAgent.getInstance(app).deliver("{'msg_id':'m2','display_type':'notification','body':{'title':'报名成功','after_open':'go_app'}}");
-		settle();
-		assertEquals("8", badge.getText().toString());
+		waitFor(() -> "8".equals(badge.getText().toString()));
 		PushAgent.getInstance(app).deliver("{'msg_id':'m0','display_type':'custom','body':{'custom':'赛事即将开始'}}");
 		assertEquals("赛事即将开始", ShadowToast.getTextOfLatestToast());
 
