@@ -247,11 +247,11 @@ public class MyTest {
 		mine();
 		click(main, R.id.rl_xiugaiIp);
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) d.findViewById(R.id.et_ipInput)).setText("10.0.0.7");
+		((EditText) d.findViewById(R.id.et_ipInput)).setText("127.0.0.1");
 		d.findViewById(R.id.btn_submit).performClick();
 		HttpManager.urlDebug = "http://old/";
 		launch(MainActivity.class, new Intent());
-		assertEquals("http://10.0.0.7:8888/VelvaRixApp/", HttpManager.getUrl());
+		assertEquals("http://127.0.0.1:8888/VelvaRixApp/", HttpManager.getUrl());
 		HttpManager.urlDebug = server.baseUrl();
 	}
 
