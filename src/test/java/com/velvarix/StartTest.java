@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.content.Intent;
 
+import java.util.Arrays;
 import java.util.List;
 
 import com.velvarix.fishing.modul.WelComeAcitivity;
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher checks the version, then routes to the guide on the first launch and to the main screen after it. */
+/** J1: the launcher checks the version, then routes once: to the main screen with the guide on top on the first launch, to the main screen alone after it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -34,11 +35,11 @@ public class StartTest {
 		WelComeAcitivity splash = launch(WelComeAcitivity.class, launcher());
 		waitFor(() -> splash.isFinishing());
 		List<String> first = startAll();
-		assertTrue(first.toString(), first.contains("YinDaoActiy") && first.contains("MainActivity"));
+		assertEquals(Arrays.asList("MainActivity", "YinDaoActiy"), first);
 
 		WelComeAcitivity again = launch(WelComeAcitivity.class, launcher());
 		waitFor(() -> again.isFinishing());
 		List<String> second = startAll();
-		assertTrue(second.toString(), second.contains("MainActivity") && !second.contains("YinDaoActiy"));
+		assertEquals(Arrays.asList("MainActivity"), second);
 	}
 }

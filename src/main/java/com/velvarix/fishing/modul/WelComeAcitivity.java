@@ -105,8 +105,6 @@ public class WelComeAcitivity extends BaseActivity {
 			// response.
 			handler.sendEmptyMessage(6);
 		}
-		Intent mIntent = new Intent(WelComeAcitivity.this, MainActivity.class);
-		WelComeAcitivity.this.startActivity(mIntent);
 	}
 
 	/**
@@ -278,14 +276,15 @@ public class WelComeAcitivity extends BaseActivity {
 				break;
 			case 6:
 				// A missing "first" entry marks the first launch. The entry is written before
-				// YinDaoActiy opens, so the guide shows once and later launches go to
-				// MainActivity.
+				// YinDaoActiy opens on top of MainActivity, so the guide shows once and later
+				// launches go to MainActivity alone.
 				String flag = sp.getString("first", null);
 				if (flag == null) {
 					sp.edit().putString("first", "1").commit();
 					Intent i = new Intent(WelComeAcitivity.this,
 							YinDaoActiy.class);
-					WelComeAcitivity.this.startActivity(i);
+					WelComeAcitivity.this.startActivities(new Intent[] {
+							new Intent(WelComeAcitivity.this, MainActivity.class), i });
 					WelComeAcitivity.this.finish();
 				} else {
 					Intent mIntent1 = new Intent(WelComeAcitivity.this,
