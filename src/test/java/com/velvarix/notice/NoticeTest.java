@@ -160,15 +160,29 @@ public class NoticeTest {
 		assertNull(stored("22"));
 	}
 
+	/** Opens a link as the system would: in the screen whose filter takes it (the main screen); returns the last screen started. */
+	@SuppressWarnings("unchecked")
+	private Intent link(String uri) throws Exception {
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+		String taker = app.getPackageManager().resolveActivity(view, 0).activityInfo.name;
+		assertEquals(MainActivity.class.getName(), taker);
+		launch((Class<Activity>) Class.forName(taker), view);
+		settle();
+		Intent i, top = null;
+		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+			top = i;
+		return top;
+	}
+
 	@Test
 	public void j12DeepLinksOpenMatchAndPage() throws Exception {
-		launch(WelComeAcitivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("velvarix://open?type=match&matchId=7")));
-		Intent i = started(MatchFirstToNextActiy.class);
-		assertEquals("7", i.getStringExtra("matchId"));
+		app.getSharedPreferences("isFirst", 0).edit().putString("first", "1").commit();
+		Activity d = Robolectric.buildActivity(MatchFirstToNextActiy.class, link("velvarix://open?type=match&matchId=101")).setup().get();
+		settle();
+		assertTrue(texts(d.getWindow().getDecorView()).contains("西湖杯路亚赛"));
 
-		launch(WelComeAcitivity.class, new Intent(Intent.ACTION_VIEW,
-				Uri.parse("velvarix://open?type=message&url=http%3A%2F%2Fnews.example%2F3.html&info_id=3&img_url=http%3A%2F%2Fimg.example%2F3.png&title=T")));
-		i = started(AdWebActiy.class);
+		Intent i = link("velvarix://open?type=message&url=http%3A%2F%2Fnews.example%2F3.html&info_id=3&img_url=http%3A%2F%2Fimg.example%2F3.png&title=T");
+		assertEquals(AdWebActiy.class.getName(), i.getComponent().getClassName());
 		assertEquals("http://news.example/3.html", i.getStringExtra("webview"));
 		assertEquals("http://img.example/3.png", i.getStringExtra("imgUrl"));
 	}
