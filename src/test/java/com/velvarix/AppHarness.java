@@ -35,7 +35,8 @@ public class AppHarness {
 		server = new BackendServer();
 		String base = server.start(0);
 		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("IP", Context.MODE_PRIVATE).edit().putString("ip", base).putString("weather", base + "weather/").commit();
+		app.getSharedPreferences("IP", Context.MODE_PRIVATE).edit().putString("ip", base).commit();
+		app.getSharedPreferences("weather", Context.MODE_PRIVATE).edit().putString("url", base + "weather/").commit();
 		shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION",
 				"android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE",
 				"android.permission.WRITE_EXTERNAL_STORAGE");

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): the host's part. Starts the backend stand-in, points the app at it through the
- * "IP" setting, starts the launcher activity, runs the main looper until the main screen shows, prints its
+ * "IP" and "weather" settings, starts the launcher activity, runs the main looper until the main screen shows, prints its
  * texts and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -241,7 +241,7 @@ public class MyTest {
 		assertTrue(sl.isFinishing());
 		assertEquals("新钓友", text(main, R.id.tv_name));
 	}
-	/** J3: the server address typed in the Mine tab's dialog is the one the next start uses. */
+	/** J3: the server address typed in the Mine tab's dialog is the one the next start uses; the weather setting stays. */
 	@Test
 	public void serverAddressUsedAfterRestart() throws Exception {
 		mine();
@@ -252,6 +252,7 @@ public class MyTest {
 		HttpManager.urlDebug = "http://old/";
 		launch(MainActivity.class, new Intent());
 		assertEquals("http://127.0.0.1:8888/VelvaRixApp/", HttpManager.getUrl());
+		assertEquals(server.baseUrl() + "weather/", HttpManager.getWeatherUrl(main));
 		HttpManager.urlDebug = server.baseUrl();
 	}
 

@@ -20,9 +20,9 @@ public class HttpManager {
 		return urlDebug;
 	}
 
-	/** Base of the weather service; preference IP/weather replaces it. */
+	/** Base of the weather service; preference weather/url replaces it (apart from "IP", which the server dialog clears). */
 	public static String getWeatherUrl(Context context) {
-		return context.getSharedPreferences("IP", Context.MODE_PRIVATE).getString("weather", AppConfig.m_aTC_WEATHER_UTL);
+		return context.getSharedPreferences("weather", Context.MODE_PRIVATE).getString("url", AppConfig.m_aTC_WEATHER_UTL);
 	}
 
 	/** Base of the backend's web pages. */
