@@ -129,12 +129,12 @@ public class HomeTest {
 		w.findViewById(R.id.weather_add).performClick();
 		Intent pick = started();
 		Activity c = Robolectric.buildActivity(CitysActivity.class, pick).setup().get();
-		((EditText) c.findViewById(R.id.citys_et)).setText("杭");
+		((EditText) c.findViewById(R.id.citys_et)).setText("南昌");
 		assertEquals(1, ((ListView) c.findViewById(R.id.citys_lv)).getAdapter().getCount());
 		tap(c.getWindow().getDecorView(), R.id.citys_lv, 0);
 		shadowOf(w).receiveResult(pick, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-		waitFor(() -> "小雨".equals(text(w, R.id.weather_statues)));
-		assertEquals("杭州", text(w, R.id.weather_city));
+		waitFor(() -> "多云".equals(text(w, R.id.weather_statues)));
+		assertEquals("南昌", text(w, R.id.weather_city));
 		assertEquals("12", text(w, R.id.tv_tems));
 	}
 
