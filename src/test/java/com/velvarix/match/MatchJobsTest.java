@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -39,15 +38,13 @@ public class MatchJobsTest {
 	@Test
 	public void j13TabsListByStatusAndFilterNarrows() throws Exception {
 		Activity a = schedule();
-		assertTrue(shown(a), shown(a).contains("京津冀钓鱼邀请赛") && shown(a).contains("北京冬季个人赛") && !shown(a).contains("深圳春季公开赛"));
+		assertTrue(shown(a), shown(a).contains("京津冀钓鱼邀请赛") && shown(a).contains("北京冬季个人赛") && !shown(a).contains("深圳春季公开赛")
+				&& !shown(a).contains("网络不可用"));
 		a.findViewById(R.id.match_home_radio_forth).performClick();
 		settle();
 		assertTrue(shown(a).contains("深圳春季公开赛") && shown(a).contains("2026秋季海钓赛"));
 
-		ViewGroup title = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-		((ViewGroup) title.getChildAt(0)).getChildAt(2).performClick();
-		Activity f = next(MatchSousuoActiy.class);
-		settle();
+		Activity f = filter(a);
 		((ViewGroup) find(f.getWindow().getDecorView(), "国家级").getParent()).findViewById(R.id.ch_chance).performClick();
 		((EditText) f.findViewById(R.id.main_et)).setText("锦标");
 		f.findViewById(R.id.bt_queding).performClick();
@@ -55,6 +52,23 @@ public class MatchJobsTest {
 		settle();
 		String rows = texts(list.findViewById(R.id.lv_fragment)).toString();
 		assertTrue(rows, rows.contains("2026全国海钓锦标赛") && !rows.contains("京津冀钓鱼邀请赛") && !rows.contains("北京冬季个人赛"));
+
+		f = filter(list);
+		f.findViewById(R.id.bt_chongzhi).performClick();
+		enter(f, "北京");
+		list = next(MatchFirstFragmentActiy.class);
+		settle();
+		rows = texts(list.findViewById(R.id.lv_fragment)).toString();
+		assertTrue(rows, rows.contains("北京冬季个人赛") && !rows.contains("2026全国海钓锦标赛"));
+	}
+
+	/** The filter, opened from the schedule's title bar. */
+	private Activity filter(Activity schedule) throws Exception {
+		ViewGroup title = (ViewGroup) ((ViewGroup) schedule.findViewById(android.R.id.content)).getChildAt(0);
+		((ViewGroup) title.getChildAt(0)).getChildAt(2).performClick();
+		Activity f = next(MatchSousuoActiy.class);
+		settle();
+		return f;
 	}
 
 	@Test
@@ -171,11 +185,12 @@ public class MatchJobsTest {
 
 		r.findViewById(R.id.main_search).performClick();
 		Activity ss = next(SSJieGuoActiy.class);
-		EditText et = (EditText) ss.findViewById(R.id.main_et);
-		et.setText("林渔");
-		et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		enter(ss, "林渔");
 		settle();
 		assertTrue(shown(ss), shown(ss).contains("林渔") && shown(ss).contains("得分：10.0") && !shown(ss).contains("陈钓"));
+		enter(ss, "100000601");
+		settle();
+		assertTrue(shown(ss), shown(ss).contains("陈钓") && !shown(ss).contains("林渔"));
 
 		clickRow(r, "第一场");
 		Activity chi = next(ChiQuActiy.class);

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -96,6 +98,14 @@ class Steps {
 		if (!v.performClick())
 			list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
 		settle();
+	}
+
+	/** Types a text into a field and presses Enter as a keyboard does (down, then up). */
+	static void enter(Activity a, String text) {
+		EditText et = (EditText) a.findViewById(R.id.main_et);
+		et.setText(text);
+		et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 	}
 
 	/** Picks province, city and district in the area picker the caller opened, and hands the result back. */

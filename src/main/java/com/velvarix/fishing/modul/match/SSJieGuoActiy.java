@@ -80,8 +80,10 @@ public class SSJieGuoActiy extends BaseActivity{
 					/*中文按姓名搜索，否则按会员ID搜索*/
 					if (CommUtils.isChinese(main_et.getText().toString())) {
 						name = main_et.getText().toString();
+						associatorId = null;
 					}else {
 						associatorId = main_et.getText().toString();
+						name = null;
 					}
 					// Blank input shows a toast and returns false, so the key event is not
 					// consumed. A search returns true.
