@@ -50,6 +50,13 @@ class MyApi {
 		String id = u.getString("user_id");
 		r.put("logo_path", s.baseUrl() + "img/head" + id + ".png");
 		r.put("qrCodeContent", "velvarix:user:" + id);
+		// Names of the stored area code "p,c,r" (tobevip stores it), for every user.
+		String[] area = String.valueOf(u.getString("area")).split(","), names = { "provinceName", "cityName", "areaName" };
+		for (int i = 0; i < area.length && i < names.length; i++) {
+			JSONObject reg = s.find("regions", "code", area[i]);
+			if (reg != null)
+				r.put(names[i], reg.getString("nameCn"));
+		}
 		return r;
 	}
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -144,6 +145,12 @@ public class MyTest {
 		click(main, R.id.home_mine);
 	}
 
+	/** The fields show dots in place of what is typed. */
+	static void secret(Activity a, int... ids) {
+		for (int id : ids)
+			assertTrue(((EditText) a.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod);
+	}
+
 	/** Logs in through the login screen that was just opened. */
 	void login(String tel, String pwd) throws Exception {
 		Activity l = open(LoginActivity.class);
@@ -191,15 +198,18 @@ public class MyTest {
 		assertEquals("注册成功", toast());
 		assertEquals(PW.length(), server.find("users", "tel", "13900000009").getString("pwd").length());
 
+		secret(reg, R.id.et_Password, R.id.et_affirmPassword);
 		Activity l = open(LoginActivity.class);
 		assertEquals("13900000009", text(l, R.id.et_username));
+		secret(l, R.id.et_userpassword);
+		assertFalse(l.findViewById(R.id.et_verificationcode).isShown() || l.findViewById(R.id.img_verificationcode).isShown());
 		click(l, R.id.guanggao);
 		assertEquals("新钓友注册有礼", shadowOf(l).getNextStartedActivity().getStringExtra("name"));
 		type(l, R.id.et_userpassword, "wrong1");
 		for (int i = 0; i < 3; i++)
 			click(l, R.id.rl_login);
 		assertEquals("密码错误次数过多，请输入验证码", toast());
-		assertEquals(View.VISIBLE, l.findViewById(R.id.rl_verificationcode).getVisibility());
+		assertTrue(l.findViewById(R.id.et_verificationcode).isShown() && l.findViewById(R.id.img_verificationcode).isShown());
 		Field code = CommUtils.class.getDeclaredField("code");
 		code.setAccessible(true);
 		type(l, R.id.et_verificationcode, (String) code.get(null));
@@ -213,6 +223,7 @@ public class MyTest {
 		assertEquals("139****0009", text(set, R.id.tv_userno));
 		click(set, R.id.rl_updatepassword);
 		Activity ch = open(ChangePasswordActivity.class);
+		secret(ch, R.id.et_newPassword);
 		click(ch, R.id.tv_countDown);
 		type(ch, R.id.et_verification_code, sms("13900000009"));
 		type(ch, R.id.et_newPassword, "newpass");
@@ -227,6 +238,7 @@ public class MyTest {
 		assertEquals("13900000009", text(out, R.id.et_username));
 		click(out, R.id.tv_forgetpassword);
 		Activity fp = open(ForgetPassWordActivity.class);
+		secret(fp, R.id.et_newPassword);
 		click(fp, R.id.iv_send_verificationCode);
 		type(fp, R.id.et_verificationcode, sms("13900000009"));
 		type(fp, R.id.et_newPassword, "again1");
@@ -265,9 +277,11 @@ public class MyTest {
 		click(main, R.id.rl_setting);
 		Activity set = open(SettingActivity.class);
 		click(set, R.id.rl_message_notification);
-		open(MessageNotificationActivity.class);
+		List<String> page = texts(open(MessageNotificationActivity.class).getWindow().getDecorView());
+		assertTrue(page.toString(), page.containsAll(Arrays.asList("消息通知", set.getString(R.string.t_message_notification))));
 		click(set, R.id.rl_privacy);
-		open(PrivacyActivity.class);
+		page = texts(open(PrivacyActivity.class).getWindow().getDecorView());
+		assertTrue(page.toString(), page.containsAll(Arrays.asList("隐私", set.getString(R.string.t_privacy))));
 		click(set, R.id.rl_aboutdiao);
 		Activity about = open(AboutActivity.class);
 		click(about, R.id.rl_versionupdate);
@@ -344,7 +358,7 @@ public class MyTest {
 		assertTrue(page.endsWith("/xieyi.html") && rules.getAssets().open("xieyi.html").available() > 0);
 		click(fa, R.id.rl_permanentArea);
 		shadowOf(fa).receiveResult(shadowOf(fa).getNextStartedActivity(), 15,
-				new Intent().putExtra("areaName", "浙江省 杭州市 西湖区").putExtra("areaid", "33,3301,330106"));
+				new Intent().putExtra("areaName", "广东省 广州市 天河区").putExtra("areaid", "44,4401,440106"));
 		click(fa, R.id.ck_submit);
 		click(fa, R.id.rl_Certification_submit);
 		Activity apply = open(ApplyFishActivity.class);
@@ -362,7 +376,7 @@ public class MyTest {
 		assertEquals("审核中", text(ac, R.id.ac_vip));
 		click(ac, R.id.rl_ac_data);
 		Activity pd = open(PersonalDataActivity.class);
-		assertEquals("李管理|浙江省 杭州市 西湖区|本科", text(pd, R.id.tv_name) + "|" + text(pd, R.id.tv_Permanent) + "|" + text(pd, R.id.tv_educationalStatus));
+		assertEquals("李管理|广东省 广州市 天河区|本科", text(pd, R.id.tv_name) + "|" + text(pd, R.id.tv_Permanent) + "|" + text(pd, R.id.tv_educationalStatus));
 		click(pd, R.id.rl_fishAge);
 		lv = pd.findViewById(R.id.listView);
 		lv.performItemClick(lv.getChildAt(2), 2, 2);
@@ -370,22 +384,27 @@ public class MyTest {
 		quiet();
 		assertEquals("保存成功", toast());
 		JSONObject u = server.find("users", "user_id", "1002");
-		assertEquals("浙江省 杭州市 西湖区|33,3301,330106|4|li@example.com", u.getString("area_cn") + "|" + u.getString("area") + "|" + u.getString("education") + "|" + u.getString("email"));
+		assertEquals("广东省 广州市 天河区|44,4401,440106|4|li@example.com", u.getString("area_cn") + "|" + u.getString("area") + "|" + u.getString("education") + "|" + u.getString("email"));
 		assertEquals("2", u.getString("fish_age"));
+
+		u.put("is_vip", "1"); // the association approves
+		u.put("associatorId", "bg20002");
+		click(main, R.id.home_first);
+		click(main, R.id.home_mine);
+		click(main, R.id.rl_JoinAssociation);
+		Activity member = open(QianDaoKaActiy.class);
+		assertEquals("ID: bg  20002|李管理|1101******0010|广东省|广州市|保存", text(member, R.id.huiyuanhao) + "|" + text(member, R.id.name) + "|"
+				+ text(member, R.id.shenfen) + "|" + text(member, R.id.sheng) + "|" + text(member, R.id.shi) + "|" + text(member, R.id.tv_registered));
 	}
-	/** J23: the electronic card (reached through login when logged out) with its QR, and a member's card. */
+	/** J20/J23: the electronic card reached through login when logged out carries the user's code in its QR. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void memberAndElectronicCards() throws Exception {
+	public void electronicCardAfterLogin() throws Exception {
 		mine();
 		click(main, R.id.mingpian);
 		login("13800000001", "123456");
-		assertEquals("钓友小王", text(open(MingPianActiy.class), R.id.name));
-		click(main, R.id.home_first);
-		click(main, R.id.home_mine);
-		click(main, R.id.mingpian);
 		Activity card = open(MingPianActiy.class);
-		assertEquals("13800000001", text(card, R.id.photo));
+		assertEquals("钓友小王|13800000001", text(card, R.id.name) + "|" + text(card, R.id.photo));
 		waitFor(() -> ((ImageView) card.findViewById(R.id.iv)).getDrawable() != null);
 		Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv)).getDrawable()).getBitmap();
 		int[] px = new int[qr.getWidth() * qr.getHeight()];
@@ -394,16 +413,6 @@ public class MyTest {
 			px[i] = px[i] >>> 24 == 0 ? -1 : px[i];
 		BinaryBitmap bb = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)));
 		assertEquals("velvarix:user:1001##0000##中国钓鱼协会&&00", new QRCodeReader().decode(bb).getText());
-
-		click(main, R.id.rl_setting);
-		click(open(SettingActivity.class), R.id.rl_userexit);
-		login("13800000003", "123456");
-		click(main, R.id.home_first);
-		click(main, R.id.home_mine);
-		click(main, R.id.rl_JoinAssociation);
-		Activity member = open(QianDaoKaActiy.class);
-		assertEquals("ID: bg  12345|张会员|1101******0027|北京市|东城区", text(member, R.id.huiyuanhao) + "|" + text(member, R.id.name) + "|"
-				+ text(member, R.id.shenfen) + "|" + text(member, R.id.sheng) + "|" + text(member, R.id.shi));
 	}
 	/** J24: my matches lists the user's own sign-ups; a finished one links to its scores, a team one to its code. */
 	@Test

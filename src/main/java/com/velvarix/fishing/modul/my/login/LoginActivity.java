@@ -422,6 +422,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             sp.edit().putString("passportNo", loginInfoBean.getPassportNo()).commit();
             sp.edit().putString("passportImgUrl", loginInfoBean.getPassportImgUrl()).commit();
             sp.edit().putString("area", loginInfoBean.getArea_cn()).commit();
+            sp.edit().putString("qrCodeContent", response.optString("qrCodeContent")).commit();
+            sp.edit().putString("associatorId", response.optString("associatorId")).commit();
 
 
             Toast.makeText(LoginActivity.this, "登录成功",

@@ -9,14 +9,16 @@ import com.velvarix.fishing.manager.TitleManager;
 import org.json.JSONObject;
 
 /**
- * Settings screen that only inflates messagenotification_activity. It returns no title, has no
- * startup logic and ignores every request callback.
+ * Message notification screen: the 消息通知 title over messagenotification_activity, the plain
+ * text of what notices the app sends and how they arrive. It has no startup logic and ignores every
+ * request callback.
  */
 public class MessageNotificationActivity extends BaseActivity {
 
     @Override
     protected TitleManager addTitle(TitleManager titleManager) {
-        return null;
+        titleManager.setHeadName("消息通知");
+        return titleManager;
     }
 
     @Override

@@ -9,14 +9,15 @@ import com.velvarix.fishing.manager.TitleManager;
 import org.json.JSONObject;
 
 /**
- * Privacy screen that only inflates privacy_acyivity. It returns no title, has no startup logic
- * and ignores every request callback.
+ * Privacy screen: the 隐私 title over privacy_acyivity, the plain text of what the app keeps
+ * about the user. It has no startup logic and ignores every request callback.
  */
 public class PrivacyActivity extends BaseActivity {
 
     @Override
     protected TitleManager addTitle(TitleManager titleManager) {
-        return null;
+        titleManager.setHeadName("隐私");
+        return titleManager;
     }
 
     @Override
