@@ -258,7 +258,8 @@ class ManageApi {
 		s.route("manage/match/sign/pp.htm", req -> {
 			JSONObject g = null;
 			for (Object o : rows(s, "signs", "match_id", req.str("matchId")))
-				if (req.str("userId").equals(((JSONObject) o).getString("user_id")))
+				if (req.str("userId") != null ? req.str("userId").equals(((JSONObject) o).getString("user_id"))
+						: String.valueOf(req.str("signNo")).equals(((JSONObject) o).getString("contestant_no")))
 					g = (JSONObject) o;
 			if (g == null)
 				throw fail("02050002", "该用户未报名");
@@ -266,7 +267,7 @@ class ManageApi {
 				((JSONObject) o).put("is_signed", true);
 				((JSONObject) o).put("sign_time", now());
 			}
-			return ok();
+			return BackendServer.reply(BackendServer.OK, "签到成功");
 		});
 		s.route("manage/match/sign/persional.htm", req -> {
 			for (Object o : rows(s, "signs", "match_id", req.str("matchId"))) {

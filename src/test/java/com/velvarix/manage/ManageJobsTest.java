@@ -127,6 +127,10 @@ public class ManageJobsTest {
 		GuiZeChoose rule = c.get();
 		AdapterView<?> ponds = rule.findViewById(R.id.lv);
 		waitFor(() -> ponds.getCount() == 1);
+		rule.findViewById(R.id.ll_save).performClick();
+		assertEquals("时间不能为空", ShadowToast.getTextOfLatestToast());
+		rule.findViewById(R.id.tv_jieshu).performClick();
+		assertEquals("请先填写抽签开始时间", ShadowToast.getTextOfLatestToast());
 		pick(tv(rule, R.id.tv_kaishi), 12, 20, 8);
 		pick(tv(rule, R.id.tv_jieshu), 12, 20, 9);
 		pick(tv(rule, R.id.tv_kaishi1), 12, 20, 10);
@@ -168,7 +172,8 @@ public class ManageJobsTest {
 	public void j28_signInCountsListsEditSearchAndScanner() throws Exception {
 		MatchManageToNextActiy hub = hub(0);
 		hub.findViewById(R.id.daiqiandao).performClick();
-		assertEquals("901", next(com.zbar.lib.CaptureActivity.class).getIntent().getStringExtra("matchId"));
+		Activity scan = next(com.zbar.lib.CaptureActivity.class);
+		scan(scan, "0009##901##中国钓鱼协会&&00", "该用户未报名");
 		hub.findViewById(R.id.qiandao).performClick();
 		Activity sign = next(SignActiy.class);
 		waitFor(() -> "2".equals(tv(sign, R.id.tv_no_person).getText().toString()));
@@ -207,5 +212,14 @@ public class ManageJobsTest {
 		AdapterView<?> found = search.findViewById(R.id.cl_management_sousuo);
 		waitFor(() -> found.getCount() == 1);
 		assertEquals("[王五, ***031231, 13800000003, 未签到]", rows(found).toString());
+		scan(scan, "0003##901##中国钓鱼协会&&100000003", "签到成功");
+		assertTrue(server.find("signs", "contestant_no", "0003").getBooleanValue("is_signed"));
+	}
+
+	/** Types an entry card's code into the scanner and waits for the server's answer on it. */
+	static void scan(Activity scanner, String code, String answer) throws Exception {
+		((EditText) scanner.findViewById(android.R.id.edit)).setText(code);
+		scanner.findViewById(android.R.id.button1).performClick();
+		waitFor(() -> answer.equals(tv(scanner, android.R.id.message).getText().toString()));
 	}
 }

@@ -134,6 +134,8 @@ public class ScoreJobsTest {
 		AdapterView<?> lv = det.findViewById(R.id.score_input_lv);
 		waitFor(() -> lv.getCount() == 2);
 		assertEquals("[王二, 7尾, 7.00, 2][王一, 5尾, 5.00, 1]", texts(row(lv, 0)).subList(0, 4) + "" + texts(row(lv, 1)).subList(0, 4));
+		String shown = texts(det.getWindow().getDecorView()).toString();
+		assertFalse(shown, shown.contains("异常") || shown.contains("暂无数据"));
 		type(det, R.id.score_search_et, "王一");
 		det.findViewById(R.id.iv_score_search).performClick();
 		waitFor(() -> lv.getCount() == 1);
@@ -163,22 +165,34 @@ public class ScoreJobsTest {
 		settle();
 		assertEquals("蓝鲸队 1 4.0分", text(td, R.id.manager_teamName) + " " + text(td, R.id.manager_rank) + " " + text(td, R.id.manager_score));
 		assertEquals(2, ((AdapterView<?>) td.findViewById(R.id.teamMember_lv)).getCount());
+		team.findViewById(R.id.btn_personScore).performClick();
+		waitFor(() -> team.findViewById(R.id.team_person_lv) != null && ((AdapterView<?>) team.findViewById(R.id.team_person_lv)).getCount() > 0);
+		click(team.findViewById(R.id.team_person_lv), 0);
+		Activity pd = next(ScoreSearchDetailPerson.class);
+		settle();
+		assertEquals("重量 3.00kg", text(pd, R.id.person_weightName) + " " + text(pd, R.id.person_weight));
 	}
 
 	@Test
 	public void serviceTickUploadsScoresStoredOffline() throws Exception {
+		// Score pages that earlier tests left resumed still listen on the app-wide bus; leaving them would have unregistered them.
+		java.lang.reflect.Field subscribers = com.squareup.otto.Bus.class.getDeclaredField("handlersByType");
+		subscribers.setAccessible(true);
+		((java.util.Map<?, ?>) subscribers.get(ParkAppBus.main)).clear();
 		inputList().findViewById(R.id.ll_input).performClick();
 		Activity page = next(ScoreInputPage.class);
 		Intent svc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(ScoreInputService.class.getName(), svc.getComponent().getClassName());
 		online(false);
 		type(page, R.id.scoreInput_number, "0043");
-		type(page, R.id.scoreInput_weight, "1.5");
+		type(page, R.id.scoreInput_weight, "3.3");
+		type(page, R.id.et_koufen, "0.3");
 		page.findViewById(R.id.grade_submit).performClick();
 		assertEquals("网络异常，数据已存至本地", toast());
+		assertEquals("1", text(page, R.id.submit_no));
 		online(true);
 		Robolectric.buildService(ScoreInputService.class, svc).create().startCommand(0, 1);
-		waitFor(() -> score("9041", 43) != null);
-		assertEquals(1500f, score("9041", 43).getFloatValue("weight"), 0);
+		waitFor(() -> score("9041", 43) != null && "0".equals(text(page, R.id.submit_no)));
+		assertEquals(3.0f, score("9041", 43).getFloatValue("score"), 0.001);
 	}
 }

@@ -581,6 +581,15 @@ public class ScoreInputPage extends BaseActivity {
 			if (what == 250) {
 				showToast("提交成功");
 			}
+			// A stored row the server accepted leaves the local table.
+			if (what < 0 && "success".equals(response.optString("input_result"))) {
+				if (db == null || !db.isOpen()) {
+					db = IApp.getInstance().getScoreInputDB().getWritableDatabase();
+				}
+				db.delete("score", "id=?", new String[] { String.valueOf(-what) });
+				db.close();
+				submit_no.setText(getNum() + "");
+			}
 
 		}
 	}
@@ -638,13 +647,16 @@ public class ScoreInputPage extends BaseActivity {
 				map.put("weight", weight * 1000);
 				map.put("number", number);
 				map.put("score", score);
+				map.put("match_session_id", info.getSession_id());
+				map.put("deduct_score", info.getDeduct_score());
 				map.put("confirm_input", false);
 				if (sign_no.length() >= 9) {
 					map.put("associator_id", sign_no);
 				} else {
 					map.put("sign_no", sign_no);
 				}
-				post("manage/match/session/score/input.htm", map, i);
+				// The request code is minus the row's local id, so its reply can remove that row.
+				post("manage/match/session/score/input.htm", map, -info.getId());
 				
 			}
 		}
@@ -670,7 +682,12 @@ public class ScoreInputPage extends BaseActivity {
 				String match_id = cursor.getString(cursor.getColumnIndex("match_id"));
 				String match_item_id = cursor.getString(cursor.getColumnIndex("match_item_id"));
 				String session_id = cursor.getString(cursor.getColumnIndex("session_id"));
+				String koufen = cursor.getString(cursor.getColumnIndex("koufen"));
 				ScoreInfo scoreInfo = new ScoreInfo();
+				scoreInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				if (!CommUtils.isBlank(koufen)) {
+					scoreInfo.setDeduct_score(Float.parseFloat(koufen));
+				}
 				if(sign_no != null) {
 					scoreInfo.setSign_no(sign_no);;
 				}

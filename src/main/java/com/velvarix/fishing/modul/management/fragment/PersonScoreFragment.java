@@ -81,6 +81,7 @@ public class PersonScoreFragment extends BaseFragment implements
 					Intent intent = new Intent(mActivity,
 							ScoreSearchDetailPerson.class);
 					intent.putExtra("score_id", score_id);
+					intent.putExtra("type", mActivity.getIntent().getStringExtra("type"));
 					startActivity(intent);
 				}
 			}
