@@ -376,6 +376,7 @@ public class MyTest {
 		assertEquals("审核中", text(ac, R.id.ac_vip));
 		click(ac, R.id.rl_ac_data);
 		Activity pd = open(PersonalDataActivity.class);
+		waitFor(() -> text(pd, R.id.tv_educationalStatus).length() > 0);
 		assertEquals("李管理|广东省 广州市 天河区|本科", text(pd, R.id.tv_name) + "|" + text(pd, R.id.tv_Permanent) + "|" + text(pd, R.id.tv_educationalStatus));
 		click(pd, R.id.rl_fishAge);
 		lv = pd.findViewById(R.id.listView);
