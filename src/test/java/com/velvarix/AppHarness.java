@@ -95,6 +95,13 @@ public class AppHarness {
 		return names;
 	}
 
+	/** A web page's body, fetched as the WebView would load it (a missing page throws). */
+	public static String page(String url) throws Exception {
+		try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").next();
+		}
+	}
+
 	/** The texts of the shown views below a root. */
 	public static List<String> texts(View root) {
 		List<String> out = new ArrayList<String>();

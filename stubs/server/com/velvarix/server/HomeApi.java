@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend: home, weather, news, videos, web pages and search (J4-J9).
+// Stand-in for the app's own backend: home, weather, news, videos, web pages (news, ads, help, scores) and search (J4-J9, J20-J24).
 // Seeded paths "img/", "web/" and "video/" are answered as addresses on this server.
 package com.velvarix.server;
 
@@ -85,9 +85,27 @@ class HomeApi {
 		});
 		s.route("web/info.htm", req -> {
 			JSONObject i = s.find("infos", "info_id", req.form.get("id"));
-			return ("<html><body><h3>" + (i == null ? "" : i.getString("title")) + "</h3><p>" + (i == null ? "" : i.getString("summary"))
-					+ "</p><a href=\"velvarix://match?matchId=101\">赛事</a></body></html>").getBytes(StandardCharsets.UTF_8);
+			String m = i == null ? null : i.getString("match_id");
+			return html(i == null ? "" : i.getString("title"), "<p>" + (i == null ? "" : i.getString("summary")) + "</p>"
+					+ (m == null ? "" : "<a href=\"velvarix://match?matchId=" + m + "\">赛事</a>"));
 		});
+		for (Object o : s.table("ads")) {
+			JSONObject ad = (JSONObject) o;
+			if (ad.getString("redirect_url").startsWith("web/ad"))
+				s.route(ad.getString("redirect_url"), req -> html(ad.getString("title"), "<img src=\"" + s.baseUrl() + ad.getString("img_url") + "\">"));
+		}
+		s.route("html/help/app_help_index.jsp", req -> {
+			StringBuilder b = new StringBuilder();
+			for (Object o : s.table("help"))
+				b.append("<p><a href=\"javascript:JavaScriptInterface.helpJump").append(((JSONObject) o).getString("jump")).append("()\">")
+						.append(((JSONObject) o).getString("title")).append("</a></p>");
+			return html("帮助", b.toString());
+		});
+		s.route("web/score.htm", req -> scores(s, "赛事成绩", x -> x.getString("match_id").equals(req.form.get("matchid"))));
+		s.route("appScoreDetail.tran", req -> scores(s, "我的荣誉", x -> {
+			JSONObject g = MatchApi.sign(s, x.getString("match_id"), new JSONObject().fluentPut("user_id", req.form.get("USERID")));
+			return g != null && String.valueOf(g.getString("contestant_no")).equals(x.getString("sign_no"));
+		}));
 		s.route("weather/", req -> {
 			String appid = String.valueOf(req.form.get("appid"));
 			JSONObject app = null;
@@ -116,6 +134,24 @@ class HomeApi {
 		Mac mac = Mac.getInstance("HmacSHA1");
 		mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
 		return Base64.getEncoder().encodeToString(mac.doFinal(data.getBytes(StandardCharsets.UTF_8)));
+	}
+
+	static byte[] html(String title, String body) {
+		return ("<html><body><h3>" + title + "</h3>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** A page of the scores that pass: match, name, card number, weight in grams, count and points. */
+	static byte[] scores(BackendServer s, String title, Predicate<JSONObject> p) {
+		StringBuilder b = new StringBuilder("<table><tr><th>赛事</th><th>姓名</th><th>编号</th><th>重量(g)</th><th>尾数</th><th>分数</th></tr>");
+		JSONArray a = where(s, "scores", p);
+		for (Object o : a) {
+			JSONObject x = (JSONObject) o, m = s.find("matches", "match_id", x.getString("match_id"));
+			b.append("<tr><td>").append(m == null ? "" : m.getString("title"));
+			for (String k : new String[] { "name", "sign_no", "weight", "number", "score" })
+				b.append("</td><td>").append(x.get(k) == null ? "" : x.get(k));
+			b.append("</td></tr>");
+		}
+		return html(title, a.isEmpty() ? "<p>暂无成绩</p>" : b + "</table>");
 	}
 
 	static String key(BackendServer.Req req) {

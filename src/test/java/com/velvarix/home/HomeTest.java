@@ -108,11 +108,12 @@ public class HomeTest {
 	@Test
 	public void j4HomeTabShowsSeededContentAndOpensScreens() throws Exception {
 		View root = home();
-		assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("北京市", "西湖杯路亚赛", "千岛湖钓鱼公开赛", "视频", "西湖杯即将开赛", "钓协年会召开", "钓友晒鱼")));
+		assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("北京市", "西湖杯路亚赛", "千岛湖钓鱼公开赛", "2026.11.01-01.12", "视频", "西湖杯即将开赛", "钓协年会召开", "钓友晒鱼")));
 		ViewPager banner = (ViewPager) ((ViewGroup) root.findViewById(R.id.convenient_banner)).getChildAt(0);
 		assertEquals(2, banner.getAdapter().getCount());
 		banner.getChildAt(0).performClick();
-		assertTrue(started().getStringExtra("webview").contains("web/ad1.htm?meid="));
+		String ad = started().getStringExtra("webview");
+		assertTrue(ad.contains("web/ad1.htm?meid=") && page(ad).contains("春季钓鱼大赛报名"));
 		tap(root, R.id.tl_buttons, 3);
 		next(FishVedioActivity.class);
 		tap(root, R.id.lv_apply, 0);
@@ -179,6 +180,7 @@ public class HomeTest {
 		AdWebActiy web = (AdWebActiy) next(AdWebActiy.class);
 		WebView wv = (WebView) web.findViewById(R.id.web_view);
 		assertTrue(shadowOf(wv).getLastLoadedUrl().endsWith("web/info.htm?id=1"));
+		assertTrue(page(shadowOf(wv).getLastLoadedUrl()).contains("velvarix://match?matchId=101") && !page(server.baseUrl() + "web/info.htm?id=12").contains("velvarix:"));
 		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "velvarix://match?matchId=101");
 		assertEquals("101", started().getStringExtra("matchId"));
 		Object bridge = shadowOf(wv).getJavascriptInterface("JavaScriptInterface");
@@ -215,6 +217,8 @@ public class HomeTest {
 		waitFor(() -> text(d, R.id.search_news).equals("新闻11"));
 		assertEquals("赛事1", text(d, R.id.search_match));
 		assertEquals("视频2", text(d, R.id.search_video));
+		d.findViewById(R.id.search_match).performClick();
+		waitFor(() -> texts(d.getWindow().getDecorView()).contains("2026.12.16-2026.12.17"));
 		PullToRefreshBase<?> news = (PullToRefreshBase<?>) d.findViewById(R.id.search_news_lv);
 		waitFor(() -> items(news).getCount() == 10);
 		pullUp(news);

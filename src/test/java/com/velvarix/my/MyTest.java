@@ -418,7 +418,9 @@ public class MyTest {
 	/** J24: my matches lists the user's own sign-ups; a finished one links to its scores, a team one to its code. */
 	@Test
 	public void myMatchesListsSignUps() throws Exception {
-		server.table("signs").add(JSONObject.parseObject("{match_id:'103',user_id:'1001'}"));
+		server.table("signs").add(JSONObject.parseObject("{match_id:'103',user_id:'1001',contestant_no:'0009'}"));
+		server.table("scores").add(JSONObject.parseObject("{match_id:'103',name:'钓友甲',sign_no:'0009',weight:1200,score:6.5}"));
+		server.table("scores").add(JSONObject.parseObject("{match_id:'103',name:'钓友乙',sign_no:'0010',weight:900,score:4.5}"));
 		server.table("signs").add(JSONObject.parseObject("{match_id:'902',user_id:'1001'}"));
 		server.table("signs").add(JSONObject.parseObject("{match_id:'101',user_id:'1003'}"));
 		mine();
@@ -431,9 +433,14 @@ public class MyTest {
 		assertTrue(rows.toString(), rows.containsAll(Arrays.asList("太湖秋季赛", "比赛结束", "查看成绩", "2026冬季团体赛", "比赛进行中", "查看编码")));
 		assertFalse(rows.contains("西湖杯路亚赛"));
 		lv.getChildAt(0).findViewById(R.id.iv_type).performClick();
-		assertTrue(shadowOf(my).getNextStartedActivity().getStringExtra("webview").endsWith("web/score.htm?matchid=103&type=0&userid=1001"));
+		String scores = shadowOf(my).getNextStartedActivity().getStringExtra("webview");
+		assertTrue(scores.endsWith("web/score.htm?matchid=103&type=0&userid=1001") && page(scores).contains("钓友甲") && page(scores).contains("钓友乙"));
 		lv.getChildAt(1).findViewById(R.id.iv_type).performClick();
 		assertEquals("902", shadowOf(my).getNextStartedActivity().getStringExtra("matchId"));
+		mine();
+		click(main, R.id.rl_myHonor);
+		String honours = page(shadowOf(main).getNextStartedActivity().getStringExtra("webview"));
+		assertTrue(honours, honours.contains("太湖秋季赛</td><td>钓友甲") && !honours.contains("钓友乙"));
 
 		Activity paid = launch(PaySuccessActiy.class, new Intent().putExtra("matchId", "902"));
 		click(paid, R.id.rl_goto_match);
@@ -493,6 +500,7 @@ public class MyTest {
 		click(main, R.id.rl_setting);
 		click(open(SettingActivity.class), R.id.rl_help);
 		Activity web = open(AdWebActiy.class);
+		assertTrue(page(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl()).contains("helpJump9()\">实名认证"));
 		Object js = shadowOf((WebView) web.findViewById(R.id.web_view)).getJavascriptInterface("JavaScriptInterface");
 		Method jump = js.getClass().getMethod("helpJump9");
 		jump.setAccessible(true);

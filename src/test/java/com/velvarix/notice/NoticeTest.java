@@ -179,7 +179,8 @@ public class NoticeTest {
 		app.getSharedPreferences("isFirst", 0).edit().putString("first", "1").commit();
 		Activity d = Robolectric.buildActivity(MatchFirstToNextActiy.class, link("velvarix://open?type=match&matchId=101")).setup().get();
 		settle();
-		assertTrue(texts(d.getWindow().getDecorView()).contains("西湖杯路亚赛"));
+		String shown = texts(d.getWindow().getDecorView()).toString();
+		assertTrue(shown, shown.contains("西湖杯路亚赛") && shown.contains("已报名：0/50"));
 
 		Intent i = link("velvarix://open?type=message&url=http%3A%2F%2Fnews.example%2F3.html&info_id=3&img_url=http%3A%2F%2Fimg.example%2F3.png&title=T");
 		assertEquals(AdWebActiy.class.getName(), i.getComponent().getClassName());
