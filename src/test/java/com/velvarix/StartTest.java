@@ -4,11 +4,16 @@ import static com.velvarix.AppHarness.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.view.ViewPager;
 
 import java.util.Arrays;
 import java.util.List;
 
+import com.velvarix.fishing.modul.MainActivity;
 import com.velvarix.fishing.modul.WelComeAcitivity;
+import com.velvarix.fishing.modul.YinDaoActiy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +39,12 @@ public class StartTest {
 	public void firstLaunchShowsGuideThenMainScreen() throws Exception {
 		WelComeAcitivity splash = launch(WelComeAcitivity.class, launcher());
 		waitFor(() -> splash.isFinishing());
-		List<String> first = startAll();
-		assertEquals(Arrays.asList("MainActivity", "YinDaoActiy"), first);
+		next(MainActivity.class);
+		settle();
+		ViewPager guide = (ViewPager) next(YinDaoActiy.class).findViewById(R.id.match_home_viewpager);
+		assertEquals(Arrays.asList(), startAll());
+		int page1 = ((ColorDrawable) guide.getChildAt(0).getBackground()).getColor(), page2 = ((ColorDrawable) guide.getChildAt(1).getBackground()).getColor();
+		assertTrue(page1 != Color.WHITE && page2 != Color.WHITE && page1 != page2);
 
 		WelComeAcitivity again = launch(WelComeAcitivity.class, launcher());
 		waitFor(() -> again.isFinishing());

@@ -174,6 +174,7 @@ public class ManageJobsTest {
 		hub.findViewById(R.id.daiqiandao).performClick();
 		Activity scan = next(com.zbar.lib.CaptureActivity.class);
 		scan(scan, "0009##901##中国钓鱼协会&&00", "该用户未报名");
+		scan(scan, "0002##904##中国钓鱼协会&&100000999", "该参赛证不属于本赛事");
 		hub.findViewById(R.id.qiandao).performClick();
 		Activity sign = next(SignActiy.class);
 		waitFor(() -> "2".equals(tv(sign, R.id.tv_no_person).getText().toString()));

@@ -40,6 +40,7 @@ public class MatchJobsTest {
 		Activity a = schedule();
 		assertTrue(shown(a), shown(a).contains("京津冀钓鱼邀请赛") && shown(a).contains("北京冬季个人赛") && !shown(a).contains("深圳春季公开赛")
 				&& !shown(a).contains("网络不可用"));
+		assertFalse(a.findViewById(R.id.lv_fragment).isShown());
 		a.findViewById(R.id.match_home_radio_forth).performClick();
 		settle();
 		assertTrue(shown(a).contains("深圳春季公开赛") && shown(a).contains("2026秋季海钓赛"));
@@ -52,6 +53,9 @@ public class MatchJobsTest {
 		settle();
 		String rows = texts(list.findViewById(R.id.lv_fragment)).toString();
 		assertTrue(rows, rows.contains("2026全国海钓锦标赛") && !rows.contains("京津冀钓鱼邀请赛") && !rows.contains("北京冬季个人赛"));
+		ViewGroup frame = (ViewGroup) list.findViewById(R.id.match_home_viewpager).getParent();
+		assertTrue(frame.indexOfChild(list.findViewById(R.id.menus)) > frame.indexOfChild(list.findViewById(R.id.match_home_viewpager))
+				&& list.findViewById(R.id.menus).getHeight() == frame.getHeight());
 
 		f = filter(list);
 		f.findViewById(R.id.bt_chongzhi).performClick();

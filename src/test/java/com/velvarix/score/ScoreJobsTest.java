@@ -171,6 +171,7 @@ public class ScoreJobsTest {
 		Activity pd = next(ScoreSearchDetailPerson.class);
 		settle();
 		assertEquals("重量 3.00kg", text(pd, R.id.person_weightName) + " " + text(pd, R.id.person_weight));
+		assertEquals("", text(pd, R.id.person_num) + text(pd, R.id.person_grade));
 	}
 
 	@Test
@@ -191,8 +192,9 @@ public class ScoreJobsTest {
 		assertEquals("网络异常，数据已存至本地", toast());
 		assertEquals("1", text(page, R.id.submit_no));
 		online(true);
+		String yes = text(page, R.id.submit_yes);
 		Robolectric.buildService(ScoreInputService.class, svc).create().startCommand(0, 1);
-		waitFor(() -> score("9041", 43) != null && "0".equals(text(page, R.id.submit_no)));
+		waitFor(() -> score("9041", 43) != null && "0".equals(text(page, R.id.submit_no)) && String.valueOf(Integer.parseInt(yes) + 1).equals(text(page, R.id.submit_yes)));
 		assertEquals(3.0f, score("9041", 43).getFloatValue("score"), 0.001);
 	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for the zbar scanner: no camera; the code is typed in, and with extra type 10 it is returned as resultCode 10, extra "userId".
 // Started with extra matchId (the hub's 代签到), the typed code, an entry card's QR "signNo##matchId##...", signs that entrant in
-// through the manual sign-in's request, and the server's answer shows on the screen.
+// through the manual sign-in's request, and the server's answer shows on the screen; a card of another match is refused.
 package com.zbar.lib;
 
 import android.app.Activity;
@@ -38,8 +38,13 @@ public class CaptureActivity extends Activity {
 			public void onClick(View v) {
 				String matchId = getIntent().getStringExtra("matchId");
 				if (matchId != null) {
+					String[] card = code.getText().toString().split("##");
+					if (card.length < 2 || !matchId.equals(card[1])) {
+						answer.setText("该参赛证不属于本赛事");
+						return;
+					}
 					RequestParams params = HttpManager.getBaseParams(CaptureActivity.this);
-					params.put("json_content", new Gson().toJson(HttpManager.getMatchSign(matchId, code.getText().toString().split("##")[0], null, null)));
+					params.put("json_content", new Gson().toJson(HttpManager.getMatchSign(matchId, card[0], null, null)));
 					IApp.getInstance().client.post(HttpManager.getUrl() + "/manage/match/sign/pp.htm", params, new JsonHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

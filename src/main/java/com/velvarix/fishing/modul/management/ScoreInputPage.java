@@ -589,6 +589,7 @@ public class ScoreInputPage extends BaseActivity {
 				db.delete("score", "id=?", new String[] { String.valueOf(-what) });
 				db.close();
 				submit_no.setText(getNum() + "");
+				getSuccessCount();
 			}
 
 		}
