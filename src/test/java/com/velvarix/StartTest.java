@@ -3,10 +3,12 @@ package com.velvarix;
 import static com.velvarix.AppHarness.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -35,14 +37,29 @@ public class StartTest {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 	}
 
+	/** The dots' colours as shown: the background, with no image over it. */
+	private static List<Integer> dots(Activity a) {
+		List<Integer> c = new java.util.ArrayList<>();
+		for (int id : new int[] { R.id.iv_first, R.id.iv_second, R.id.iv_third }) {
+			ImageView v = (ImageView) a.findViewById(id);
+			c.add(v.getDrawable() == null && v.getBackground() instanceof ColorDrawable ? ((ColorDrawable) v.getBackground()).getColor() : 0);
+		}
+		return c;
+	}
+
 	@Test
 	public void firstLaunchShowsGuideThenMainScreen() throws Exception {
 		WelComeAcitivity splash = launch(WelComeAcitivity.class, launcher());
 		waitFor(() -> splash.isFinishing());
 		next(MainActivity.class);
 		settle();
-		ViewPager guide = (ViewPager) next(YinDaoActiy.class).findViewById(R.id.match_home_viewpager);
+		Activity yd = next(YinDaoActiy.class);
+		ViewPager guide = (ViewPager) yd.findViewById(R.id.match_home_viewpager);
 		assertEquals(Arrays.asList(), startAll());
+		assertEquals(Arrays.asList(0xff00ff00, 0xffebebeb, 0xffebebeb), dots(yd));
+		guide.setCurrentItem(1);
+		settle();
+		assertEquals(Arrays.asList(0xffebebeb, 0xff00ff00, 0xffebebeb), dots(yd));
 		int page1 = ((ColorDrawable) guide.getChildAt(0).getBackground()).getColor(), page2 = ((ColorDrawable) guide.getChildAt(1).getBackground()).getColor();
 		assertTrue(page1 != Color.WHITE && page2 != Color.WHITE && page1 != page2);
 

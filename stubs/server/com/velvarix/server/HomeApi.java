@@ -225,6 +225,6 @@ class HomeApi {
 	}
 
 	static Object abs(BackendServer s, JSONObject r) {
-		return JSON.parse(JSON.toJSONString(r, SerializerFeature.DisableCircularReferenceDetect).replaceAll("\"((img|web|video)/)", "\"" + s.baseUrl() + "$1"));
+		return JSON.parse(JSON.toJSONString(r, SerializerFeature.DisableCircularReferenceDetect).replaceAll("\"((img|web|video|html)/)", "\"" + s.baseUrl() + "$1"));
 	}
 }

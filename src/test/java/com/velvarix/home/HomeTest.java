@@ -116,6 +116,9 @@ public class HomeTest {
 		assertTrue(ad.contains("web/ad1.htm?meid=") && page(ad).contains("春季钓鱼大赛报名"));
 		tap(root, R.id.tl_buttons, 3);
 		next(FishVedioActivity.class);
+		tap(root, R.id.tl_buttons, 5);
+		String help = started().getStringExtra("webview");
+		assertTrue(help, help.startsWith(server.baseUrl() + "html/help/") && page(help).contains("helpJump9()\">实名认证"));
 		tap(root, R.id.lv_apply, 0);
 		assertEquals("102", started().getStringExtra("matchId"));
 	}
