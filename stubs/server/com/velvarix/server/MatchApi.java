@@ -3,6 +3,7 @@ package com.velvarix.server;
 
 import static com.velvarix.server.BackendServer.ok;
 import static com.velvarix.server.BackendServer.reply;
+import static com.velvarix.server.ManageApi.rows;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -21,14 +22,6 @@ class MatchApi {
 		for (int i = 0; i < kv.length; i += 2)
 			o.put((String) kv[i], kv[i + 1]);
 		return o;
-	}
-
-	static JSONArray rows(BackendServer s, String table, String key, Object value) {
-		JSONArray out = new JSONArray();
-		for (Object o : s.table(table))
-			if (String.valueOf(value).equals(((JSONObject) o).getString(key)))
-				out.add(o);
-		return out;
 	}
 
 	static boolean blank(String v) {
