@@ -409,7 +409,7 @@ public class AppConfig {
     public static final String[] m_aTC_WEATHER_TYPE = { "index_f",
             "index_v", "forecast_f", "forecast_v" };// 1.运动趋势：运动舒适度;3.天气状况：温度;2.天气状况：天气;4.实时天气：天气实况;
 
-    public final static String m_aTC_HEBING_FUKUAN = "appintf/findBuyOrderListHB.tran ";
+    public final static String m_aTC_HEBING_FUKUAN = "appintf/findBuyOrderListHB.tran";
 
     // 天气预报key
     public static final String m_aTC_WEATHER_KEY = "YOUR_WEATHER_KEY"; //天气预报密钥
