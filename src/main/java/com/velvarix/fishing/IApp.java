@@ -20,6 +20,7 @@ import com.velvarix.fishing.db.NoticDB;
 import com.velvarix.fishing.db.NoticDB2;
 import com.velvarix.fishing.db.ScoreInputDB;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -123,9 +124,11 @@ public class IApp extends Application {
 			File file = getDatabasePath(CityDB.CITY_DB_NAME);
 			if (!file.exists()) {
 				file.getParentFile().mkdirs();
+				InputStream in = null;
+				OutputStream out = null;
 				try {
-					InputStream in = getAssets().open(CityDB.CITY_DB_NAME);
-					OutputStream out = new FileOutputStream(file);
+					in = getAssets().open(CityDB.CITY_DB_NAME);
+					out = new FileOutputStream(file);
 					byte[] buf = new byte[8192];
 					for (int n; (n = in.read(buf)) > 0;)
 						out.write(buf, 0, n);
@@ -133,11 +136,24 @@ public class IApp extends Application {
 					in.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					closeQuietly(out);
+					closeQuietly(in);
+					file.delete();
+					return null;
 				}
 			}
 			cityDB = new CityDB(this, file.getPath());
 		}
 		return cityDB;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (Exception ignored) {
+		}
 	}
 
 	public synchronized LocationClient getLocationClient() {
