@@ -192,8 +192,8 @@ public abstract class BaseActivity2 extends RootActivity {
                     }
                     return;
                 }
-            } else {
-                if (context == null) {
+            }
+                if (context == null && !NetUtil.hasNetwork(BaseActivity2.this)) {
                     if (!NetUtil.hasNetwork(BaseActivity2.this)) {
                         showToast("请检查网络是否正常");
                         if (cursor != null && cursor.moveToFirst()) {
@@ -220,7 +220,6 @@ public abstract class BaseActivity2 extends RootActivity {
                         params.put("json_content", jsonContent);
                     }
                 }
-            }
             String requestUrl = HttpManager.getUrl() + UrlType + "?" + params;
             Log.i(UrlType + ":what:" + what, "requestUrl===============" + requestUrl);
 
