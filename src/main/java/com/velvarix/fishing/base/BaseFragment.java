@@ -266,5 +266,12 @@ public abstract class BaseFragment extends Fragment {
             Log.i(tag + ":what:" + what, "onFailure=============" + msg);
             requestOnFailure(throwable, msg, what);
         }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            String msg = responseString != null ? responseString : "";
+            Log.i(tag + ":what:" + what, "onFailure=============" + msg);
+            requestOnFailure(throwable, msg, what);
+        }
     }
 }
