@@ -20,7 +20,7 @@ public class RootActivity extends FragmentActivity {
 		IApp.getInstance().addActivity(this);
 		
         Uri uri = getIntent().getData();
-		if (uri!=null) {
+		if (uri!=null && savedInstanceState == null) {
 			String type=uri.getQueryParameter("type");
 			String matchId = uri.getQueryParameter("matchId");
 			if ("match".equals(type)) {
