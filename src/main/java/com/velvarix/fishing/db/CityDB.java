@@ -32,6 +32,7 @@ public class CityDB {
 			item.setAllFristPY(c.getString(c.getColumnIndex("allfirstpy")));
 			item.setFirstPY(c.getString(c.getColumnIndex("firstpy")));
 		}
+		if (c != null) c.close();
 		return item;
 	}
 
@@ -48,6 +49,7 @@ public class CityDB {
 			item.setFirstPY(c.getString(c.getColumnIndex("firstpy")));
 			list.add(item);
 		}
+		c.close();
 		return list;
 	}
 
@@ -77,6 +79,7 @@ public class CityDB {
 			item.setFirstPY(c.getString(c.getColumnIndex("firstpy")));
 			list.add(item);
 		}
+		c.close();
 		return list;
 	}
 
@@ -93,6 +96,7 @@ public class CityDB {
 			item.setFirstPY(c.getString(c.getColumnIndex("firstpy")));
 			list.add(item);
 		}
+		c.close();
 		return list;
 	}
 
@@ -109,6 +113,7 @@ public class CityDB {
 			item.setFirstPY(c.getString(c.getColumnIndex("firstpy")));
 			list.add(item);
 		}
+		c.close();
 		return list;
 	}
 
@@ -126,6 +131,7 @@ public class CityDB {
 		} else {
 			item = null;
 		}
+		c.close();
 		return item;
 	}
 }
