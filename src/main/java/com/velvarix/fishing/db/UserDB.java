@@ -100,8 +100,7 @@ public class UserDB {
 			cv.put(TABLE_REG_TIME, user.getREG_TIME());
 			cv.put(TABLE_SESSION_ID, user.getSESSION_ID());
 			try {
-				db.insert(TABLE_NAME, null, cv);
-				insertTable = true;
+				insertTable = db.insert(TABLE_NAME, null, cv) != -1;
 			} catch (Exception e) {
 				insertTable = false;
 				e.printStackTrace();
@@ -128,6 +127,7 @@ public class UserDB {
 			} else {
 				isexist = false;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			isexist = false;
 			e.printStackTrace();
@@ -201,9 +201,9 @@ public class UserDB {
 	 * changed; USER_ID is the primary key, so at most one can match.
 	 */
 	public synchronized boolean update(String ID, String phone) {
-		db = userHelper.getWritableDatabase();
 		boolean isSuccess = false;
 		if (!CommUtils.isBlank(ID)) {
+			db = userHelper.getWritableDatabase();
 			try {
 				ContentValues contentValues = new ContentValues();
 				contentValues.put(TABLLE_IDENT_PHONE, phone);
@@ -230,9 +230,9 @@ public class UserDB {
 	 * become null in the row.
 	 */
 	public synchronized boolean update(User user) {
-		db = userHelper.getWritableDatabase();
 		boolean isSuccess = false;
 		if (!(user.getUSER_ID() == null)) {
+			db = userHelper.getWritableDatabase();
 			try {
 				ContentValues contentValues = new ContentValues();
 				contentValues.put(TABLE_ID, user.getUSER_ID());
@@ -298,16 +298,19 @@ public class UserDB {
 	public boolean delete(String phone) {
 
 		boolean isSuccess = false;
-		db = userHelper.getWritableDatabase();
 		if (phone != null) {
-			if (1 == db.delete(
-				TABLE_NAME, TABLLE_IDENT_PHONE + "= ?",
-				new String[]{phone})) {
-				isSuccess = true;
-			} else {
-				isSuccess = false;
+			db = userHelper.getWritableDatabase();
+			try {
+				if (1 == db.delete(
+					TABLE_NAME, TABLLE_IDENT_PHONE + "= ?",
+					new String[]{phone})) {
+					isSuccess = true;
+				} else {
+					isSuccess = false;
+				}
+			} finally {
+				db.close();
 			}
-			db.close();
 		}
 		return isSuccess;
 	}
