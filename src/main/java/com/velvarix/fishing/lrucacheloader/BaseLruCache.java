@@ -104,7 +104,7 @@ public abstract class BaseLruCache {
 
     }
 
-    // Retries until doloading has put the bitmap into the cache
+    // Calls doloading on a miss, then reads the cache once more; may return null
     public synchronized Bitmap getBitmaps(int resId) {
         Bitmap bitmap = null;
         try {
@@ -116,9 +116,8 @@ public abstract class BaseLruCache {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Each retry is a recursive call, so this only ends once doloading has cached the bitmap
-        // synchronously.
-        bitmap = getBitmaps(resId);
+        // Only a bitmap that doloading has cached synchronously is found here.
+        bitmap = getBitmapFromMemoryCache(resId + "");
         return bitmap;
     }
 
