@@ -16,7 +16,9 @@ public class VedioLruCache extends BaseLruCache {
             @Override
             public void run() {
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(imageUrl, 3);
-                addBitmapToMemoryCache(imageUrl, bitmap);
+                if (bitmap != null) {
+                    addBitmapToMemoryCache(imageUrl, bitmap);
+                }
             }
         }).start();
     }
