@@ -68,7 +68,13 @@ public class UmengPushActionManager extends UmengNotificationClickHandler {
 				Cursor c = db.rawQuery(
 						"select * from notic_sys where notify_id=?",
 						new String[] { notify_id });
-				if (c.getCount() == 0) {
+				int count;
+				try {
+					count = c.getCount();
+				} finally {
+					c.close();
+				}
+				if (count == 0) {
 					ContentValues values = new ContentValues();
 					Notics notic = JSON.parseObject(jsonObject.toString(),
 							Notics.class);
