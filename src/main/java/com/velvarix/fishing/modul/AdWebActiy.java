@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -206,21 +207,21 @@ public class AdWebActiy extends BaseActivity {
                 urlLoadEnabled = false;
                 //个人认证
 
-                if (ic_no == null && user_status.equals("1")) {
+                if (TextUtils.isEmpty(ic_no) && user_status.equals("1")) {
                     Intent i = new Intent(getBaseContext(), WaiDiCertification.class);
                     i.putExtra("user_status",user_status);
                     i.putExtra("passportName",passportName );
                     i.putExtra("passportNo", passportNo);
                     i.putExtra("passportImgUrl", passportImgUrl);
                     startActivity(i);
-                }else if(ic_no == null && user_status.equals("2")){
+                }else if(TextUtils.isEmpty(ic_no) && user_status.equals("2")){
                     Intent i = new Intent(getBaseContext(), WaiDiCertification.class);
                     i.putExtra("user_status",user_status);
                     i.putExtra("passportName",passportName );
                     i.putExtra("passportNo", passportNo);
                     i.putExtra("passportImgUrl", passportImgUrl);
                     startActivity(i);
-                }else if(ic_no == null && user_status.equals("3")){
+                }else if(TextUtils.isEmpty(ic_no) && user_status.equals("3")){
                     Intent i = new Intent(getBaseContext(), WaiDiCertification.class);
                     i.putExtra("user_status",user_status);
                     i.putExtra("passportName",passportName );
@@ -312,7 +313,7 @@ public class AdWebActiy extends BaseActivity {
                     }
 
                 }else if(is_vip.equals("3")){
-                    if(passportNo!=null){
+                    if(!TextUtils.isEmpty(passportNo)){
                         Intent i = new Intent(AdWebActiy.this, WaiDiCertification2.class);
                         i.putExtra("is_vip",is_vip);
                         i.putExtra("user_status", user_status);
@@ -357,7 +358,8 @@ public class AdWebActiy extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 if(url.startsWith("velvarix")){
-                    String matchId= url.split("=")[1];
+                    String[] pair = url.split("=");
+                    String matchId= pair.length > 1 ? pair[1] : null;
                     String type = url.split("\\?")[0];
                     if(type.equals("velvarix://match")){
                         Intent intent = new Intent(AdWebActiy.this, MatchFirstToNextActiy.class);
