@@ -401,9 +401,13 @@ public class MainActivity extends RootActivity implements GetUerInfoListen.OnGet
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10) {
             // 读取登录信息
-            LoginInfoBean loginInfoBean=(LoginInfoBean) data.getSerializableExtra("userInfo");
-            rl_toptilte_main.setVisibility(View.GONE);
-			rl_myHead.setVisibility(View.VISIBLE);
+            LoginInfoBean loginInfoBean= data == null ? null : (LoginInfoBean) data.getSerializableExtra("userInfo");
+            if (rl_toptilte_main != null) {
+                rl_toptilte_main.setVisibility(View.GONE);
+            }
+			if (rl_myHead != null) {
+				rl_myHead.setVisibility(View.VISIBLE);
+			}
             params.setMargins(0, PxUtil.convertDIP2PX(MainActivity.this,50), 0, 0);
             setTextColor(home_mine);
             // An existing mine fragment is reused as it is, so this login info only reaches the
