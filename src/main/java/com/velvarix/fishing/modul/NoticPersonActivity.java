@@ -150,6 +150,7 @@ public class NoticPersonActivity extends BaseActivity {
                         // The sign case is matched on redirect_url, while the web case is matched
                         // on redirect_type.
                         if ("sign".equals(item.getRedirect_url())) {
+                            if (obj == null) return;
                             Intent sign = new Intent(NoticPersonActivity.this, QianDaoActivity.class);
                             sign.putExtra("matchId", obj.optString("match_id"));
                             startActivity(sign);
@@ -177,12 +178,13 @@ public class NoticPersonActivity extends BaseActivity {
                             }
                         } else {
                             //进入赛事详情
+                            if (obj == null) return;
                             Intent intent = new Intent(getApplicationContext(), MatchFirstToNextActiy.class);
                             intent.putExtra("matchId", obj.optString("match_id"));
                             startActivity(intent);
                         }
                     }
-                    if ("pay".equals(type)) {
+                    if ("pay".equals(type) && obj != null) {
                         //pay_fee是否为0，即是否免费
                         if (obj.optString("pay_fee").equals("0")) {
                             //判断pay_fee，若免费，是否为团队报名
