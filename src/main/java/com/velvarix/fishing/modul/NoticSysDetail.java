@@ -133,7 +133,8 @@ public class NoticSysDetail extends BaseActivity{
 					.getView(R.id.notic_sys_detail);
 			// The checks run in order, and a later match overrides an earlier one. A "version"
 			// item therefore shows the link even if it redirects to activity/system. Any other
-			// combination leaves the visibility as it was.
+			// combination hides the link.
+			tv_detail.setVisibility(View.GONE);
 			if (item.getRedirect_type().equals("activity")
 					&& item.getRedirect_url().equals("system")) {
 				tv_detail.setVisibility(View.GONE);
@@ -196,7 +197,7 @@ public class NoticSysDetail extends BaseActivity{
 								startActivity(intent);
 							}
 						}
-						 if ("activity".equals(redirect_type)&&"match".equals(redirect_url)) {
+						 if ("activity".equals(redirect_type)&&"match".equals(redirect_url)&&params!=null) {
 							Intent match = new Intent(NoticSysDetail.this,MatchFirstToNextActiy.class);
 							match.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							String matchId = params.optString("match_id");
