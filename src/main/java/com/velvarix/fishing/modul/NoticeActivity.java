@@ -355,6 +355,14 @@ public class NoticeActivity extends BaseActivity {
 
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int what) {
+		if (what == 2) {
+			isEnd4Person = true;
+			classify(mData_total);
+			mPull.setAdapter(adapter);
+			if (isEnd4Sys && mData_total.size() == 0) {
+				ll.setVisibility(View.VISIBLE);
+			}
+		}
 		
 	}
 
