@@ -126,13 +126,13 @@ public class NoticeActivity2 extends BaseActivity {
                 String isPerson = mData_total.get(pos).getIs_personal();
                 String type = mData_total.get(pos).getRedirect_url();
                 // Only "false" marks a system row; personal rows are told apart by redirect_url
-                // alone.
+                // and open method.
                 if ("false".equals(isPerson)) {
                     showDialog("sys");
-                } else if ("match".equals(type)) {
-                    showDialog("match");
                 } else if ("pay".equals(type)) {
                     showDialog("pay");
+                } else if ("match".equals(type) || "sign".equals(type) || "web".equals(mData_total.get(pos).getRedirect_type())) {
+                    showDialog("match");
                 }
 
                 return true;
@@ -238,6 +238,8 @@ public class NoticeActivity2 extends BaseActivity {
 
             if (mData_total.size() == 0) {
                 ll.setVisibility(View.VISIBLE);
+            } else {
+                ll.setVisibility(View.GONE);
             }
             // The adapter wraps mData_total itself, so setting it again after the list is rebuilt
             // shows the new rows.
@@ -279,7 +281,7 @@ public class NoticeActivity2 extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         } else if ("match".equals(tag)) {
                             for (int i = 0; i < mData_total.size(); i++) {
-                                if ("match".equals(mData_total.get(i).getRedirect_url()) && "true".equals(mData_total.get(i).getIs_personal())) {
+                                if (!"pay".equals(mData_total.get(i).getRedirect_url()) && "true".equals(mData_total.get(i).getIs_personal())) {
                                     mData_total.remove(i);
                                     sp.edit().putString("hideMatch" + tel, "true").commit();
                                     sp.edit().putInt("matchSize", matchList.size()).commit();
@@ -295,6 +297,9 @@ public class NoticeActivity2 extends BaseActivity {
                                 }
                             }
                             adapter.notifyDataSetChanged();
+                        }
+                        if (mData_total.size() == 0) {
+                            ll.setVisibility(View.VISIBLE);
                         }
                         dialog.dismiss();
                     }
