@@ -16,6 +16,7 @@ import com.velvarix.fishing.bean.Areas;
 import com.velvarix.fishing.manager.HttpManager;
 import com.velvarix.fishing.manager.TitleManager;
 import com.velvarix.fishing.utils.JSONUtil;
+import com.velvarix.fishing.utils.NetUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,8 @@ public class SelectAreaActiy extends BaseActivity {
     private MyAdapter adapter;
     // current depth of the area hierarchy (province, city, district)
     private int i = 0;
+    // true while the child list of a tapped item is being requested
+    private boolean loading;
     private String area1;
     private String area2;
     private String area3;
@@ -84,10 +87,18 @@ public class SelectAreaActiy extends BaseActivity {
                 // The request is only sent here. i changes when the response arrives, so below it
                 // still equals the depth of the list that was tapped. id is used directly as the
                 // index into lists.
+                if (loading) {
+                    return;
+                }
+                loading = NetUtil.hasNetwork(SelectAreaActiy.this);
                 areaslist(lists.get((int)id).getCode());
                 if (SelectAreaActiy.this.i == 1) {
                     area1 = lists.get((int)id).getCode();
                     areaName1 = lists.get((int)id).getNameCn();
+                    area2 = null;
+                    areaName2 = null;
+                    area3 = null;
+                    areaName3 = null;
                 } else if (SelectAreaActiy.this.i == 2) {
                     area2 = lists.get((int)id).getCode();
                     // A null name becomes "" so the joined label does not read "null". areaName1
@@ -148,6 +159,7 @@ public class SelectAreaActiy extends BaseActivity {
 
     @Override
     protected boolean requestOnFinish(int what) {
+        loading = false;
         return false;
     }
 
