@@ -270,9 +270,13 @@ public class WeatherActivity extends BaseActivity {
 		tv_tem_end.setText(today.getFd());
 		String times_t = today.getFi();
 		// fi holds two times split by "|", so "06:10|18:30" shows as "06:10 AM  / 18:30 PM ".
-		// Without a "|", indexOf gives -1 and substring(0, -1) throws.
-		tv_sunset.setText(times_t.substring(0, times_t.indexOf("|")) + " AM "
-				+ " / " + times_t.substring(times_t.indexOf("|") + 1) + " PM ");
+		// Without a "|", the raw value is shown as it is.
+		if (times_t.indexOf("|") >= 0) {
+			tv_sunset.setText(times_t.substring(0, times_t.indexOf("|")) + " AM "
+					+ " / " + times_t.substring(times_t.indexOf("|") + 1) + " PM ");
+		} else {
+			tv_sunset.setText(times_t);
+		}
 
 		Calendar c = Calendar.getInstance();
 		// The label of the first entry shifts the heading date. A screen reopened with 明天 first
@@ -400,14 +404,18 @@ public class WeatherActivity extends BaseActivity {
 					object = new JSONObject(jsonStr);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				String rspcod = object.optString("RSPCOD");
 				JSONObject cob = object.optJSONObject("c");
+				JSONObject fob = object.optJSONObject("f");
+				JSONArray array = fob == null ? null : fob.optJSONArray("f1");
+				if (cob == null || array == null) {
+					break;
+				}
 				city = new City();
 				city.setCityName(cityName);
 				city.setAllPY(cob.optString("c4"));
-				JSONObject fob = object.optJSONObject("f");
-				JSONArray array = fob.optJSONArray("f1");
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject o = array.optJSONObject(i);
 					F1 day = new F1();
