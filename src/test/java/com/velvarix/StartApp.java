@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.velvarix.fishing.modul.MainActivity;
 import com.velvarix.fishing.modul.WelComeAcitivity;
+import com.velvarix.fishing.modul.YinDaoActiy;
 
 import java.io.FileOutputStream;
 
@@ -35,6 +36,7 @@ public class StartApp {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		WelComeAcitivity splash = launch(WelComeAcitivity.class, launcher);
 		waitFor(() -> splash.isFinishing());
+		next(YinDaoActiy.class);
 		Activity main = next(MainActivity.class);
 		settle();
 		View root = main.getWindow().getDecorView();

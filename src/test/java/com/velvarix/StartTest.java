@@ -51,9 +51,9 @@ public class StartTest {
 	public void firstLaunchShowsGuideThenMainScreen() throws Exception {
 		WelComeAcitivity splash = launch(WelComeAcitivity.class, launcher());
 		waitFor(() -> splash.isFinishing());
+		Activity yd = next(YinDaoActiy.class);
 		next(MainActivity.class);
 		settle();
-		Activity yd = next(YinDaoActiy.class);
 		ViewPager guide = (ViewPager) yd.findViewById(R.id.match_home_viewpager);
 		assertEquals(Arrays.asList(), startAll());
 		assertEquals(Arrays.asList(0xff00ff00, 0xffebebeb, 0xffebebeb), dots(yd));

@@ -92,6 +92,7 @@ public class WelComeAcitivity extends BaseActivity {
 		IApp.getInstance().phoneInfo = PhoneUtils
 				.getPhoneInfo(WelComeAcitivity.this);
 		HashMap<String, Object> params = new HashMap<String, Object>();
+		versionCode = getVersionCode(WelComeAcitivity.this);
 		params.put("version", versionCode);
 		// Request code 1 is the only one requestOnSuccess acts on. Its response chooses the
 		// handler message that routes the user on.
