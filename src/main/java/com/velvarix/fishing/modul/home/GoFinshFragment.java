@@ -66,6 +66,8 @@ public class GoFinshFragment extends BaseFragment implements View.OnClickListene
     double lat,lng;
     private String currenAdd;
     private LocationClient mLocationClient;
+    private BDLocationListener mLocationListener;
+    private ListViewAdapter adapter;
 
     @Override
     protected int getContentId() {
@@ -98,6 +100,12 @@ public class GoFinshFragment extends BaseFragment implements View.OnClickListene
         ll.setLoadingDrawable(null);
         // BOTH allows pull-down and pull-up on the list.
         pulltoRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        pulltoRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                requestSpots();
+            }
+        });
 
         // The header was inflated without a parent, so it has no layout params. These give it full
         // width and content height.
@@ -114,15 +122,8 @@ public class GoFinshFragment extends BaseFragment implements View.OnClickListene
         getLocation();
         //数据源数据初始化
         initData();
-        HashMap<String,Object> map=new HashMap<>();
-        String longitude=String.valueOf(lng);
-        String latitude=String.valueOf(lat);
-        String rang="10";
-        map.put("longitude",longitude);
-        map.put("latitude",latitude);
-        map.put("rang",rang);
-        post("",map,1);
-        pulltoRefreshListView.setAdapter(new ListViewAdapter(getActivity(),datas,R.layout.layout_go_fish_list_item2));
+        adapter = new ListViewAdapter(getActivity(),datas,R.layout.layout_go_fish_list_item2);
+        pulltoRefreshListView.setAdapter(adapter);
 
         // The pages are fixed views, so the adapter just attaches and detaches them.
         vp.setAdapter(new PagerAdapter() {
@@ -219,7 +220,7 @@ public class GoFinshFragment extends BaseFragment implements View.OnClickListene
         mLocationClient.start();
 
 
-        mLocationClient.registerLocationListener(new BDLocationListener() {
+        mLocationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 lat = bdLocation.getLatitude();
@@ -229,8 +230,29 @@ public class GoFinshFragment extends BaseFragment implements View.OnClickListene
                 tvLocation.setText(bdLocation.getProvince()+bdLocation.getCity());
                 // Stops after the first fix, so only one location update is handled.
                 mLocationClient.stop();
+                requestSpots();
             }
-        });
+        };
+        mLocationClient.registerLocationListener(mLocationListener);
+    }
+
+    private void requestSpots() {
+        HashMap<String,Object> map=new HashMap<>();
+        String longitude=String.valueOf(lng);
+        String latitude=String.valueOf(lat);
+        String rang="10";
+        map.put("longitude",longitude);
+        map.put("latitude",latitude);
+        map.put("rang",rang);
+        post("",map,1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLocationClient != null && mLocationListener != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -246,6 +268,12 @@ public class GoFinshFragment extends BaseFragment implements View.OnClickListene
         ImageLoader.getInstance().displayImage(map_img_url,ivMap);
 
         List<FishingSpots> fishingSpotses=JSONUtil.getList(response, "fishingspots", FishingSpots.class);
+        if (fishingSpotses != null) {
+            datas.clear();
+            datas.addAll(fishingSpotses);
+            adapter.notifyDataSetChanged();
+        }
+        pulltoRefreshListView.onRefreshComplete();
     }
 
     @Override
@@ -255,7 +283,7 @@ public class GoFinshFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void requestOnFailure(Throwable error, String msg, int tag) {
-
+        pulltoRefreshListView.onRefreshComplete();
     }
 
 
