@@ -174,6 +174,7 @@ public class HomeFragment extends BaseFragment implements LisScrollView.ScrollCh
     private RecommendedAdapter rc_adapter;
     private String matchId;
     private LocationClient mLocationClient;
+    private BDLocationListener mLocationListener;
     private SharedPreferences sp_scroll;
     private CustomGridview gr_beautiful;
     private int sysCount;
@@ -625,6 +626,7 @@ public class HomeFragment extends BaseFragment implements LisScrollView.ScrollCh
                         response = new JSONObject(str);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        break;
                     }
                     jsonObject = response.optJSONObject("c");
                     if (jsonObject != null) {
@@ -770,6 +772,10 @@ public class HomeFragment extends BaseFragment implements LisScrollView.ScrollCh
                     jinrisaishi.setVisibility(View.GONE);
                     lv_jinrisaishi.setVisibility(View.GONE);
                     rl_allmatch.setVisibility(View.GONE);
+                } else {
+                    jinrisaishi.setVisibility(View.VISIBLE);
+                    lv_jinrisaishi.setVisibility(View.VISIBLE);
+                    rl_allmatch.setVisibility(View.VISIBLE);
                 }
 
 
@@ -1010,6 +1016,13 @@ public class HomeFragment extends BaseFragment implements LisScrollView.ScrollCh
     }
 
     @Override
+    public void onDestroyView() {
+        ParkAppBus.main.unregister(this);
+        mLocationClient.unRegisterLocationListener(mLocationListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         temp = 0;
@@ -1212,7 +1225,7 @@ public class HomeFragment extends BaseFragment implements LisScrollView.ScrollCh
     private void getLocation() {
         mLocationClient = IApp.getInstance().getLocationClient();
         mLocationClient.start();
-        mLocationClient.registerLocationListener(new BDLocationListener() {
+        mLocationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 cityName = location.getCity();
@@ -1225,7 +1238,8 @@ public class HomeFragment extends BaseFragment implements LisScrollView.ScrollCh
                     home_head_city.setText(cityName);
                 }
             }
-        });
+        };
+        mLocationClient.registerLocationListener(mLocationListener);
     }
 
 
