@@ -46,8 +46,8 @@ public class MessageInfo extends BaseFragment {
      */
     private int pageIndex;
     /**
-     * Only set to false, by a reply whose count is 0. Nothing shown sets it back, so later
-     * pull-ups stop requesting.
+     * Set to false by a reply whose count is 0, so later pull-ups stop requesting. Pull-down
+     * sets it back to true.
      */
     private boolean hasData = true;
     private View footView;
@@ -118,6 +118,7 @@ public class MessageInfo extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 pageIndex = 1;
+                hasData = true;
                 sendPost(pageIndex);
             }
 
@@ -219,7 +220,7 @@ public class MessageInfo extends BaseFragment {
 
     @Override
     protected void requestOnFailure(Throwable error, String content, int requestTag) {
-
+        mPull.onRefreshComplete();
     }
 
     //请求服务器
