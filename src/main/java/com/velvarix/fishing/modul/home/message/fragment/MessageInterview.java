@@ -45,7 +45,7 @@ public class MessageInterview extends BaseFragment {
      */
     private int pageIndex;
     /**
-     * Only set to false, by a reply with count 0, and not restored anywhere shown. Pull-up then
+     * Set to false by a reply with count 0 and restored by pull-down refresh. While false, pull-up
      * stops requesting.
      */
     private boolean hasData = true;
@@ -115,6 +115,7 @@ public class MessageInterview extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
                 pageIndex = 1;
+                hasData = true;
                 sendPost();
             }
 
@@ -175,13 +176,14 @@ public class MessageInterview extends BaseFragment {
     protected void requestOnSuccess(int statusCode, JSONObject response, int requestTag) {
         String rspcod = response.optString("rspcode");
         String str = response.optString("infos");
-        // parseInt throws if "count" is absent or not numeric.
-        int count = Integer.parseInt(response.optString("count"));
+        // A missing or non-numeric "count" is read as -1.
+        int count = response.optInt("count", -1);
         switch (count) {
             case 0:
                 PullToRefreshUtil.initRefresh(mPull);
                 hasData = false;
                 // The false flag keeps the footer from being selectable or clickable.
+                lv.removeFooterView(footView);
                 lv.addFooterView(footView, null, false);
                 if (flag) {
                     footView.setVisibility(View.VISIBLE);
@@ -205,9 +207,9 @@ public class MessageInterview extends BaseFragment {
                 adapter.notifyDataSetChanged();
 
             }
-            // Refresh is ended here only when rspcode is OK.
-            mPull.onRefreshComplete();
         }
+        // Refresh is ended here for every reply.
+        mPull.onRefreshComplete();
     }
 
     @Override
@@ -217,7 +219,10 @@ public class MessageInterview extends BaseFragment {
 
     @Override
     protected void requestOnFailure(Throwable error, String content, int requestTag) {
-
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        mPull.onRefreshComplete();
     }
 
     /**
