@@ -43,8 +43,8 @@ import org.json.JSONObject;
  */
 public class MessageNews extends BaseFragment {
 	/**
-	 * Cleared once a response reports count 0. After that, pull-up only hides the footer and
-	 * requests no further page.
+	 * Cleared once a response reports count 0. Until a pull-down sets it again, pull-up only hides
+	 * the footer and requests no further page.
 	 */
 	private boolean haveData = true;
 	private PullToRefreshListView news_lv;
@@ -140,6 +140,7 @@ public class MessageNews extends BaseFragment {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				pageIndex = 1;
+				haveData = true;
 				sendPost(pageIndex);
 			}
 
@@ -177,13 +178,14 @@ public class MessageNews extends BaseFragment {
 		String rspcod = response.optString("rspcode");
 		if (id == 1) {
 			String infos = response.optString("infos");
-			// count must be a numeric string; a missing value gives "" and parseInt throws.
-			int count = Integer.parseInt(response.optString("count"));
+			// A missing or non-numeric count reads as -1, so it never marks the end of the data.
+			int count = response.optInt("count", -1);
 			// A zero count marks the end of the data. Refresh is reset, paging stops and the
 			// footer is attached.
 			if (count == 0) {
 				PullToRefreshUtil.initRefresh(news_lv);
 				haveData = false;
+				lv.removeFooterView(footView);
 				lv.addFooterView(footView, null, false);
 				if (flag) {
 					footView.setVisibility(View.VISIBLE);
@@ -266,7 +268,10 @@ public class MessageNews extends BaseFragment {
 
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int id) {
-
+		if (id == 1 && pageIndex > 1) {
+			pageIndex--;
+		}
+		news_lv.onRefreshComplete();
 	}
 
 	private void sendPost(int pageIndex) {
