@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,6 +22,8 @@ import com.velvarix.fishing.modul.SearchDetailActivity;
 import com.velvarix.fishing.modul.WeatherActivity;
 import com.velvarix.fishing.modul.home.message.FishMessageActivity;
 import com.velvarix.fishing.modul.home.video.FishVedioActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +71,21 @@ public class HomeRulesTest {
 		pullUp(list);
 		assertEquals(1, items(list).getCount());
 		assertEquals(1, ((ListView) list.getRefreshableView()).getFooterViewsCount());
+		server.table("infos").removeIf(x -> "notice".equals(((com.alibaba.fastjson.JSONObject) x).getString("classification")));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		pullDown(list);
+		assertEquals(0, items(list).getCount());
+		assertEquals(1, ((ListView) list.getRefreshableView()).getFooterViewsCount());
+	}
+
+	/** Drags the list's top downwards, as a user asks for a reload. */
+	private static void pullDown(PullToRefreshBase<?> p) throws Exception {
+		((ListView) p.getRefreshableView()).setSelection(0);
+		settle();
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 120 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } })
+			p.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+		settle();
 	}
 
 	@Test

@@ -92,6 +92,7 @@ public class MessageNotic extends BaseFragment {
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				// Restarting at page 1 makes the response replace mDatas instead of appending.
 				pageIndex = 1;
+				hasData = true;
 				sendPost();
 			}
 
@@ -151,11 +152,12 @@ public class MessageNotic extends BaseFragment {
 	protected void requestOnSuccess(int statusCode, JSONObject response, int id) {
 		String rspcod = response.optString("rspcode");
 		String infos = response.optString("infos");
-		// count must be a numeric string; a missing value gives "" and parseInt throws.
-		int count = Integer.parseInt(response.optString("count"));
+		// count may be a number or numeric string; a missing value gives -1 and is ignored.
+		int count = response.optInt("count", -1);
 		if (count == 0) {
 			PullToRefreshUtil.initRefresh(mPull);
 			hasData = false;	
+			lv.removeFooterView(footView);
 			lv.addFooterView(footView, null, false);
 			if (flag) {
 				footView.setVisibility(View.VISIBLE);
@@ -184,7 +186,10 @@ public class MessageNotic extends BaseFragment {
 
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int id) {
-
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
+		mPull.onRefreshComplete();
 	}
 	
 	class MyAdapter extends CommonAdapter<Message> {
