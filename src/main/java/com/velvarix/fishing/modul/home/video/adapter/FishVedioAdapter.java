@@ -141,6 +141,8 @@ public class FishVedioAdapter extends BaseAdapter {
       holderView.tv_video_type.setText("大师访谈");
     }else if("matchcollection".equals(video.getType())) {
       holderView.tv_video_type.setText("赛事集锦");
+    }else {
+      holderView.tv_video_type.setText("");
     }
     return convertView;
   }
