@@ -38,6 +38,8 @@ public abstract class DisMediaPlayer implements MediaPlayer.OnCompletionListener
 			player.setDataSource(url);
 		} catch (Exception e) {
 			e.printStackTrace();
+			player.release();
+			player = null;
 		}
 	}
 
@@ -51,6 +53,10 @@ public abstract class DisMediaPlayer implements MediaPlayer.OnCompletionListener
 			player.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (player != null) {
+				player.release();
+				player = null;
+			}
 		}
 	}
 
