@@ -298,7 +298,9 @@ public class MediaPalyerImpl implements OnClickListener, SurfaceHolder.Callback,
 	 */
 	private void toNormalScreen() {
 		tv_match_title.setVisibility(View.VISIBLE);
-		tv_match_time.setVisibility(View.VISIBLE);
+		if (type == null || (type.equals("match") && living_start_time != null && living_end_time != null)) {
+			tv_match_time.setVisibility(View.VISIBLE);
+		}
 		listview.setVisibility(View.VISIBLE);
 		view1.setVisibility(View.VISIBLE);
 		// 竖屏
@@ -395,6 +397,11 @@ public class MediaPalyerImpl implements OnClickListener, SurfaceHolder.Callback,
 			switch (msg.arg1) {
 			case MEDIA_PLAYER_PLAY:
 				mediaPlay();
+				break;
+			case MEDIA_PLAYER_ICON_DISMISS:
+				if (mediaPlayer.isPlaying()) {
+					outerRelative.setVisibility(View.GONE);
+				}
 				break;
 			default:
 				break;
