@@ -43,6 +43,7 @@ public class GeRenMessageActiy extends BaseActivity {
 	private String userId;
 	private String matchId;
 	private Long signId;
+	private String pendingKahao;
 
 	/**
 	 * The back icon posts GeRenToYiQianDao with callback true before finishing, so subscribers on
@@ -150,6 +151,9 @@ public class GeRenMessageActiy extends BaseActivity {
 					dianhua.setText(detail.getMobile_no());
 				}
 			} else if (what==2) {
+				if (pendingKahao != null) {
+					kahao.setText(pendingKahao);
+				}
 				showToast("修改成功");
 			}
 
@@ -214,6 +218,7 @@ public class GeRenMessageActiy extends BaseActivity {
 						&& !"".equals(et_number.getText().toString())
 						&& et_number.getText().toString().length() == 4) {
 
+					pendingKahao = et_number.getText().toString();
 					post("manage/match/sign/edit.htm",
 							HttpManager.getEdit(signId, matchId, et_number.getText().toString()),
 							2);
@@ -221,9 +226,8 @@ public class GeRenMessageActiy extends BaseActivity {
 				} else {
 					showToast("请输入正确的参赛号");
 				}
-				// On every tap, the label takes the typed text and the dialog closes, before any
-				// reply arrives.
-				kahao.setText(et_number.getText().toString());
+				// On every tap the dialog closes. The label takes the sent number once the server
+				// confirms the edit.
 				dialog.dismiss();
 			}
 
