@@ -252,6 +252,7 @@ public class MatchManageToNextActiy extends BaseActivity implements
 			float score = item.getScore();
 			// The card label prefers sign_no, then associator_id. With neither, the card view is
 			// hidden.
+			tv_card.setVisibility(View.VISIBLE);
 			if (sign_no != null) {
 				tv_name.setText(name);
 				tv_card.setText("(" + sign_no + ")");
@@ -264,7 +265,7 @@ public class MatchManageToNextActiy extends BaseActivity implements
 			}
 			// The score text uses the first nonzero of count (尾), weight and score. Weight is
 			// divided by 1000 to show kg, so 3000 becomes 3 kg. When all three are zero, tv_score
-			// is not set.
+			// is cleared.
 			if (item.getNumber() != 0) {
 				tv_score.setText(item.getNumber() + "尾");
 			} else if (item.getWeight() != 0) {
@@ -273,6 +274,8 @@ public class MatchManageToNextActiy extends BaseActivity implements
 			} else if (item.getScore() != 0) {
 				tv_score.setText(CommUtils
 						.convertDecimal(item.getScore() + "") + "分");
+			} else {
+				tv_score.setText("");
 			}
 			ll_content.setOnClickListener(new View.OnClickListener() {
 				@Override
