@@ -249,9 +249,9 @@ public class RulesIntoNextActiy extends BaseActivity implements View.OnClickList
 	case R.id.new_chi:
 		c+=1;
 		type+=1;
-		// Clearing ran empties the zones of every existing pool too, because they all share this
-		// map. It is then refilled with qu1 and qu2.
-		ran.clear();
+		// The new pool gets its own map, so existing pools keep their zones. It is then filled
+		// with qu1 and qu2.
+		ran = new HashMap<String,Ranks>();
 		// q tracks the highest zone number. Resetting it to 3 lets the next added zone become
 		// "qu3", following the two just put back.
 		q = 3;
@@ -348,16 +348,16 @@ public class RulesIntoNextActiy extends BaseActivity implements View.OnClickList
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			convertView = LayoutInflater.from(con).inflate(R.layout.rulesinto_next_item,null);
 			
-			 final int i = c;
+			 final int i = position + 1;
 	 
 			
-			final	Map<String, Ranks> rands  = chishu.get("key"+c);
+			final	Map<String, Ranks> rands  = chishu.get("key"+i);
 			rands.size();
 		    CustomListview pl_qushu = (CustomListview) convertView.findViewById(R.id.pl_qushu);
 			TextView tv_chishu = (TextView) convertView.findViewById(R.id.tv_chishu);
 			TextView tv_qushu = (TextView) convertView.findViewById(R.id.tv_qushu);
 	         RelativeLayout layout = (RelativeLayout) findViewById(R.id.new_qu);
-			tv_chishu.setText(c+"号池");
+			tv_chishu.setText(i+"号池");
 			final ImageView iv_img = (ImageView) convertView.findViewById(R.id.iv_img);
 			// Pool 1 gets no delete button, so at least one pool always stays.
 			if (tv_chishu.getText().toString().equals("1号池")) {
@@ -373,10 +373,10 @@ public class RulesIntoNextActiy extends BaseActivity implements View.OnClickList
 				
 				@Override
 				public void onClick(View v) {
-					 // q is raised before use, so with q at 3 the new zone is stored as "qu4".
+					 // q still counts up; the new zone is stored under this pool's next number.
 					 RulesIntoNextActiy.this.q+=1;
 					rank.setName("成功");
-					ran.put("qu"+RulesIntoNextActiy.this.q,rank);
+					rands.put("qu"+(rands.size()+1),rank);
 					adapter1.notifyDataSetChanged();
 				}
 			});
@@ -452,9 +452,9 @@ public class RulesIntoNextActiy extends BaseActivity implements View.OnClickList
 			TextView view = (TextView) convertView.findViewById(R.id.tv_weishu);
 			int n = m-3;
 			TextView tv_qushu = (TextView) convertView.findViewById(R.id.tv_qushu);
-			// m must be between 3 and 28. m = 3 gives "A区", and m = 29 would index past "Z" and
-			// throw.
-			tv_qushu.setText( num[m-3]+"区");
+			// Each row is labelled by its position, so the first row gives "A区"; labels wrap
+			// after "Z".
+			tv_qushu.setText( num[position % num.length]+"区");
 			
 			// With m = 3 and the two starting zones, size 2 equals m - 1, so the edit icon starts
 			// out visible.
