@@ -400,7 +400,7 @@ public class RulesIntoNextActiy2 extends BaseActivity implements OnClickListener
 	
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int flag) {
-		JSONObject obj = null;
+		JSONObject obj = new JSONObject();
 		try {
 			obj = new JSONObject(content);
 		} catch (JSONException e) {
@@ -570,6 +570,9 @@ public class RulesIntoNextActiy2 extends BaseActivity implements OnClickListener
 			break;
 		// Adds a pond at the next key, with two empty areas, the same default as initData.
 		case R.id. new_chi:
+			if(pondList==null||chiAdapter==null){
+				break;
+			}
 			count_chi++;
 			PondBean pondBean = new PondBean();
 			Map<String, AreaBean> qu = new HashMap<String, AreaBean>();
@@ -712,7 +715,7 @@ public class RulesIntoNextActiy2 extends BaseActivity implements OnClickListener
 				quxiugai.setEnabled(false);
 				editText.setEnabled(false);
 			}
-			editText.setInputType(InputType.TYPE_CLASS_PHONE);
+			editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 			AreaBean rank =qushu.get("area_" + (position + 1));
 			// An empty box shows "0" when it loses focus. Focusing a box that shows "0" clears it
 			// for typing.
