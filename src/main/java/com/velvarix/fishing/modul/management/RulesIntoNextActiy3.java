@@ -306,6 +306,7 @@ public class RulesIntoNextActiy3 extends BaseActivity implements
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				finish();
 			}
 		}, 3000);
