@@ -174,6 +174,10 @@ public class ScoreInput extends BaseActivity {
 				tv_date.setText(date);
 				TextView tv_time = helper.getView(R.id.manager_result_time);
 				tv_time.setText(time_start + "-" + time_end);
+			} else {
+				tv_date.setText("");
+				TextView tv_time = helper.getView(R.id.manager_result_time);
+				tv_time.setText("");
 			}
 
 		}
