@@ -296,9 +296,8 @@ public class ScoreInputList extends BaseActivity implements OnClickListener {
 					intent.putExtra("score_id", mDatas.get(position).getScore_id());
 					intent.putExtra("name", mDatas.get(position).getName());
 					intent.putExtra("deduct_score", mDatas.get(position).getDeduct_score());
-					// Only a null sign_no falls back here; the row display also falls back on a
-					// blank one.
-					if(mDatas.get(position).getSign_no()!=null){
+					// A blank sign_no falls back here, as in the row display.
+					if(!CommUtils.isBlank(mDatas.get(position).getSign_no())){
 						intent.putExtra("kahao", mDatas.get(position).getSign_no());
 					}else{
 						intent.putExtra("kahao", mDatas.get(position).getAssociator_id());
