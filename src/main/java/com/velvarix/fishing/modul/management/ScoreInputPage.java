@@ -342,7 +342,7 @@ public class ScoreInputPage extends BaseActivity {
 			boolean weightIsTrue = true;
 			// An empty weight skips the range check and is left to checkDecimal. The limit is
 			// strictly below 999, so 998.99 passes and 999 is rejected.
-			if(!"".equals(weight)){
+			if(!"".equals(weight) && CommUtils.checkDecimal(weight)){
 			Double i= Double.parseDouble(weight);
 			if (i<999) {
 				weightIsTrue = true;
@@ -504,6 +504,7 @@ public class ScoreInputPage extends BaseActivity {
 				+ "match_id=? and " + "session_id=? and pondId=? and areaId=?",
 				new String[] { matchId, matchSessionId, pondId, areaId });
 		int num = cursor.getCount();
+		cursor.close();
 		return num;
 	}
 
@@ -686,6 +687,7 @@ public class ScoreInputPage extends BaseActivity {
 				String koufen = cursor.getString(cursor.getColumnIndex("koufen"));
 				ScoreInfo scoreInfo = new ScoreInfo();
 				scoreInfo.setId(cursor.getInt(cursor.getColumnIndex("id")));
+				try {
 				if (!CommUtils.isBlank(koufen)) {
 					scoreInfo.setDeduct_score(Float.parseFloat(koufen));
 				}
@@ -703,6 +705,10 @@ public class ScoreInputPage extends BaseActivity {
 				if(score != null) {
 					scoreInfo.setScore(Float.parseFloat(score));
 				 }
+				} catch (NumberFormatException e) {
+					cursor.moveToNext();
+					continue;
+				}
 				if(match_id != null) {
 					scoreInfo.setMatch_id(match_id);
 				 }
@@ -808,7 +814,9 @@ public class ScoreInputPage extends BaseActivity {
 		}
 		Cursor cursor = db.rawQuery("select * from score where " + "pondId=? and areaId=? and sign_no=?",
 				new String[] { pondId, areaId, sign_no });
-		if (cursor.getCount() == 0) {
+		int count = cursor.getCount();
+		cursor.close();
+		if (count == 0) {
 			db.close();
 			return false;
 		}
