@@ -283,8 +283,8 @@ public class ScoreInputPage2 extends BaseActivity implements OnClickListener {
                     if (score_id != null && score_id != 0) {
                         hasUpLoad.add(mDatas2.get(i));
                     }
-                    tv_submitYes.setText(hasUpLoad.size() + "");
                 }
+                tv_submitYes.setText(hasUpLoad.size() + "");
                 return;
             }
         }
@@ -490,7 +490,7 @@ public class ScoreInputPage2 extends BaseActivity implements OnClickListener {
             boolean weightIsTrue = true;
             // A blank weight skips this bound and is left to checkDecimal. The bound is strict, so
             // 999 itself is rejected and 998.99 passes.
-            if (!("").equals(weight)) {
+            if (!("").equals(weight) && CommUtils.checkDecimal(weight)) {
                 Double i = Double.parseDouble(weight);
                 weightIsTrue = (i < 999) ? true : false;
             }
@@ -732,6 +732,7 @@ private int getNum() {
     Cursor cursor = db.rawQuery("select * from score where match_id=? and session_id=? and pondId=? and areaId=?",
             new String[] { matchId, matchSessionId, pondId, areaId });
     int num = cursor.getCount();
+    cursor.close();
      return num;
 }
 
@@ -762,7 +763,9 @@ private boolean haveSignNo(String sign_no, String match_id, String matchSessionI
     }
     Cursor cursor = db.rawQuery("select * from score where sign_no=? and match_id=? and session_id=? and pondId=? and areaId=?", new String[] { sign_no, match_id,
             matchSessionId, pondId, areaId });
-    if (cursor.getCount() == 0)
+    int rows = cursor.getCount();
+    cursor.close();
+    if (rows == 0)
         db.close();
     else
        { db.close();
