@@ -111,6 +111,9 @@ public class ScoreInputUpdate extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (scoreInfo == null) {
+					return;
+				}
 				Intent i = new Intent(getApplicationContext(),
 						ScoreInputUpdateDetail.class);
 				i.putExtra("title", getIntent().getStringExtra("title"));
