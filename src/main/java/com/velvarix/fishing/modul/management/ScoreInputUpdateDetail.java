@@ -132,7 +132,7 @@ public class ScoreInputUpdateDetail extends BaseActivity {
 				HashMap<String, Object> params = new HashMap<String, Object>();
 				// The 999 limit is checked for every pond type, but only the W branch acts on it.
 				// A blank weight passes this check and is rejected below for W.
-				if (!"".equals(weight)) {
+				if (!"".equals(weight) && CommUtils.checkDecimal(weight)) {
 					Double w = Double.parseDouble(weight);
 					if (w < 999)
 						weightIsTrue = true;
@@ -149,7 +149,7 @@ public class ScoreInputUpdateDetail extends BaseActivity {
 						params.put("number", Integer.parseInt(number));
 					}
 				} else if ("W".equals(pondType)) {
-					if (CommUtils.isBlank(weight) || !weightIsTrue) {
+					if (CommUtils.isBlank(weight) || !CommUtils.checkDecimal(weight) || !weightIsTrue) {
 						showToast("重量请输入最多小数点后两位且不能大于999kg");
 						return;
 					} else {
@@ -199,7 +199,12 @@ public class ScoreInputUpdateDetail extends BaseActivity {
 									.parseFloat(et_koufen.getText().toString()));
 						} else {
 							showToast("扣分请输入最多小数点后两位");
+							return;
 						}
+					}
+					if (CommUtils.isBlank(singNo)) {
+						showToast("请填写卡号");
+						return;
 					}
 					// Nine or more characters are sent as a member id string. Shorter input is
 					// parsed as an integer sign number, so it must be digits only.
@@ -291,7 +296,9 @@ public class ScoreInputUpdateDetail extends BaseActivity {
 		Cursor c = db.rawQuery(
 				"select * from score where sign_no=? and pondId=? and areaId=?",
 				new String[] { sign_no, pondId, areaId });
-		if (c.getCount() == 0) {
+		int count = c.getCount();
+		c.close();
+		if (count == 0) {
 			db.close();
 			return false;
 		} else {
@@ -345,17 +352,19 @@ public class ScoreInputUpdateDetail extends BaseActivity {
 				} else {
 					params.put("sign_no", Integer.parseInt(singNo));
 				}
-				if (!CommUtils.isBlank(weight)) {
+				if ("W".equals(pondType) && !CommUtils.isBlank(weight)) {
 					params.put("weight", (Float.parseFloat(weight)) * 1000);
 				}
-				if (!CommUtils.isBlank(number)) {
+				if ("N".equals(pondType) && !CommUtils.isBlank(number)) {
 					params.put("number", Integer.parseInt(number));
 				}
 				if (!CommUtils.isBlank(et_koufen.getText().toString())) {
 					params.put("deduct_score",
 							Float.parseFloat(et_koufen.getText().toString()));
 				}
-				params.put("score", Float.parseFloat(score));
+				if ("S".equals(pondType)) {
+					params.put("score", Float.parseFloat(score));
+				}
 				params.put("match_id", matchId);
 				params.put("match_item_id", Long.parseLong(match_item_id));
 				// This is the confirmed resend of an edit that the server reported as clashing
