@@ -182,6 +182,9 @@ public class ScoreSearch extends BaseActivity {
                 tv_date.setText(date);
                 TextView tv_time = (TextView) helper.getView(R.id.manager_result_time);
                 tv_time.setText(time_start + "-" + time_end);
+            } else {
+                tv_date.setText("");
+                ((TextView) helper.getView(R.id.manager_result_time)).setText("");
             }
 
         }
