@@ -183,18 +183,16 @@ public class ScoreSearchDetail extends BaseActivity {
             if (what == 2) {
                 mDatas.clear();
                 mDatas.addAll(JSONUtil.getList(response, "score_list", ScoreInfo.class));
-                if (mDatas.size() > 0) {
-                    adapter.notifyDataSetChanged();
-                } else {
+                adapter.notifyDataSetChanged();
+                if (mDatas.size() <= 0) {
                     showToast("无法找到你要找的数据");
                 }
             }
             if (what == 9) {
                 mDatas.clear();
                 mDatas.addAll(JSONUtil.getList(response, "score_list", ScoreInfo.class));
-                if (mDatas.size() > 0) {
-                    adapter.notifyDataSetChanged();
-                } else {
+                adapter.notifyDataSetChanged();
+                if (mDatas.size() <= 0) {
                     showToast("无法找到你要找的数据");
                 }
             }
