@@ -129,7 +129,7 @@ public class ScoreSearchTeam extends BaseActivity implements View.OnClickListene
 			public void onClick(View v) {
 
 				// The listener is set to the current tab's fragment at search time; the response
-				// branch is picked by isTeam when the response arrives.
+				// branch is picked by the request code of the search that was sent.
 				if (isTeam) {
 					scoreBack = teamScoreFragment;
 					// Any non-null is_totalScore, "false" included, selects the total endpoints
@@ -204,7 +204,7 @@ public class ScoreSearchTeam extends BaseActivity implements View.OnClickListene
 		}else {
 			map.put("sign_no", key);
 		}
-		post("/manage/match/item/score/member/list.htm", map, 1);
+		post("/manage/match/item/score/member/list.htm", map, 2);
 
 	}
 
@@ -224,7 +224,7 @@ public class ScoreSearchTeam extends BaseActivity implements View.OnClickListene
 		}else {
 			map.put("name", key);
 		}
-		post("/manage/match/item/score/member/count/list.htm", map, 1);
+		post("/manage/match/item/score/member/count/list.htm", map, 2);
 
 	}
 
@@ -236,8 +236,8 @@ public class ScoreSearchTeam extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void requestOnSuccess(int statusCode, JSONObject response,
 			int what) {
-		if (what == 1) {
-			if (isTeam) {
+		if (what == 1 || what == 2) {
+			if (what == 1) {
 				list_team.clear();
 				list_team = JSONUtil.getList(response, "teamScores",
 						TeamScoreInfo.class);
@@ -246,7 +246,7 @@ public class ScoreSearchTeam extends BaseActivity implements View.OnClickListene
 				if (list_team.size() == 0) {
 					showToast("你所查的数据找不到");
 				}else {
-					scoreBack.callBackTeam(list_team);
+					teamScoreFragment.callBackTeam(list_team);
 				}
 			} else {
 				list_person.clear();
@@ -255,7 +255,7 @@ public class ScoreSearchTeam extends BaseActivity implements View.OnClickListene
 				if (list_person.size() == 0) {
 					showToast("你所查的数据找不到");
 				}else {
-					scoreBack.callBackPerson(list_person);
+					personScoreFragment.callBackPerson(list_person);
 				}
 			}
 
