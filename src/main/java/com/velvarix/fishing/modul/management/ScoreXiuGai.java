@@ -273,7 +273,7 @@ public class ScoreXiuGai extends BaseActivity implements View.OnClickListener {
 			boolean weightIsTrue = true;
 			// The 999 limit is checked only when weight is non-empty. An empty weight is accepted
 			// or rejected by checkDecimal alone. 999 itself is rejected.
-			if (!"".equals(weight)) {
+			if (!"".equals(weight) && CommUtils.checkDecimal(weight)) {
 				Double i = Double.parseDouble(weight);
 				if (i < 999) {
 					weightIsTrue = true;
@@ -415,6 +415,7 @@ public class ScoreXiuGai extends BaseActivity implements View.OnClickListener {
 						new String[] { matchId, matchSessionId, pondId, areaId });
 
 		int num = cursor.getCount();
+		cursor.close();
 
 		return num;
 	}
