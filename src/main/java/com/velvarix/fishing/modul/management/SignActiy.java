@@ -102,6 +102,7 @@ public class SignActiy extends BaseActivity implements WeiqiandaoFragment.CallBa
 
 			rb_weiqiandao.setTextColor(getResources().getColor(
 					R.color.topziti));
+			currentPosition = 1;
 		} else {
 			rb_yiqiandao.setChecked(true);
 			rb_yiqiandao.setTextColor(getResources().getColor(
