@@ -226,8 +226,10 @@ public class NoUpLoadScoreFragment extends BaseFragment {
 				}else{
 					info = getScoreById(sign_no);
 				}
-				info.setName(name);
-				upLoadData.add(info);
+				if(info!=null){
+					info.setName(name);
+					upLoadData.add(info);
+				}
 			}
 		}
 		// The list is re-read after each response, so rows disappear as their uploads succeed.
@@ -253,20 +255,18 @@ public class NoUpLoadScoreFragment extends BaseFragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if(obj!=null){
-			String rspmsg = obj.optString("rspmsg");//返回结果
-			// Only failures whose body parses as JSON are counted toward size.
-			count++;
-			if(count==size){
-				if(mDatas.size()>0){
-					// When the last failure carries this message, a toast reports that the cards
-					// above are not signed in.
-					if(rspmsg!=null&&"用户未签到".equals(rspmsg)){
-						showToast("以上卡号未签到");
-					}
-					if(upLoadData.size()>0){
-						showDialog(upLoadData);
-					}
+		// Every failure counts toward size, whether or not its body parses as JSON.
+		count++;
+		String rspmsg = obj!=null ? obj.optString("rspmsg") : null;//返回结果
+		if(count==size){
+			if(mDatas.size()>0){
+				// When the last failure carries this message, a toast reports that the cards
+				// above are not signed in.
+				if(rspmsg!=null&&"用户未签到".equals(rspmsg)){
+					showToast("以上卡号未签到");
+				}
+				if(upLoadData.size()>0){
+					showDialog(upLoadData);
 				}
 			}
 		}
@@ -289,7 +289,11 @@ public class NoUpLoadScoreFragment extends BaseFragment {
 		}
 		// Only the first matching row is read.
 		Cursor cursor = db.rawQuery("select * from score where sign_no=? and match_id=? and session_id=? and pondId=? and areaId=?", new String[]{sign_id,matchId,matchSessionId,pondId,areaId});
-		cursor.moveToFirst();
+		if(!cursor.moveToFirst()){
+			cursor.close();
+			db.close();
+			return null;
+		}
 		String sign_no = cursor.getString(cursor.getColumnIndex("sign_no"));
 		String weight = cursor.getString(cursor.getColumnIndex("weight"));
 		String num = cursor.getString(cursor.getColumnIndex("number"));
@@ -463,6 +467,8 @@ public class NoUpLoadScoreFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// Every row in mDatas is resent, not only the duplicates shown in the dialog.
+				count=0; size=mDatas.size();
+				upLoadData.clear();
 				for(int i=0;i<mDatas.size();i++) {
 					ScoreInfo info = mDatas.get(i);
 					HashMap<String, Object> map = new HashMap<String, Object>();
