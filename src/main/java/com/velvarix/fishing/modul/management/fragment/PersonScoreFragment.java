@@ -2,6 +2,9 @@ package com.velvarix.fishing.modul.management.fragment;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,14 +194,23 @@ public class PersonScoreFragment extends BaseFragment implements
 						.findViewById(R.id.iv_yichang);
 				viewHolder.ll_yichang = (LinearLayout) view
 						.findViewById(R.id.ll_yichang);
+				viewHolder.llBg = viewHolder.ll.getBackground();
+				viewHolder.rankColor = viewHolder.tv_rank.getTextColors();
+				viewHolder.nameColor = viewHolder.name.getTextColors();
+				viewHolder.numColor = viewHolder.num.getTextColors();
+				viewHolder.scoreColor = viewHolder.score.getTextColors();
+				viewHolder.yichangBg = viewHolder.iv_yichang.getBackground();
+				viewHolder.arrowBg = viewHolder.iv_arrow.getBackground();
 				view.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) view.getTag();
 			}
 			// Odd positions get the _bg stripe, e.g. positions 1, 3 and 5.
 			if (position % 2 != 0) {
-				viewHolder.ll.setBackgroundColor(getResources().getColor(
-						R.color._bg));
+				viewHolder.ll.setBackgroundDrawable(new ColorDrawable(getResources().getColor(
+						R.color._bg)));
+			} else {
+				viewHolder.ll.setBackgroundDrawable(viewHolder.llBg);
 			}
 			
 			// Medals follow list position, not getRank(), so the server order decides who gets
@@ -252,6 +264,13 @@ public class PersonScoreFragment extends BaseFragment implements
 							R.color.red2));
 					viewHolder.iv_yichang.setBackgroundResource(R.drawable.yichang);
 					viewHolder.iv_arrow.setBackgroundResource(R.drawable.red_arrow);
+				} else {
+					viewHolder.tv_rank.setTextColor(viewHolder.rankColor);
+					viewHolder.name.setTextColor(viewHolder.nameColor);
+					viewHolder.num.setTextColor(viewHolder.numColor);
+					viewHolder.score.setTextColor(viewHolder.scoreColor);
+					viewHolder.iv_yichang.setBackgroundDrawable(viewHolder.yichangBg);
+					viewHolder.iv_arrow.setBackgroundDrawable(viewHolder.arrowBg);
 				}
 			}
 			// The sign number is preferred, with the associator id as fallback. If both are null
@@ -275,6 +294,13 @@ public class PersonScoreFragment extends BaseFragment implements
 			ImageView iv_arrow;
 			ImageView iv_yichang;
 			LinearLayout ll_yichang;
+			Drawable llBg;
+			ColorStateList rankColor;
+			ColorStateList nameColor;
+			ColorStateList numColor;
+			ColorStateList scoreColor;
+			Drawable yichangBg;
+			Drawable arrowBg;
 		}
 	}
 
