@@ -2,6 +2,7 @@ package com.velvarix.fishing.modul.management.fragment;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ public class TeamScoreFragment extends BaseFragment implements
 	private String match_item_id;
 	private String is_totalScore;
 	private List<TeamScoreInfo> mDatas = new ArrayList<TeamScoreInfo>();;
+	private boolean registered;
 
 	@Override
 	protected TitleManager addTitle(TitleManager titleManager) {
@@ -95,13 +97,28 @@ public class TeamScoreFragment extends BaseFragment implements
 		if (!hidden) {
 			// Registers with ParkAppBus.main each time the fragment is shown, so ScoreToFragment
 			// events reach callBackfromAddPra.
-			ParkAppBus.main.register(this);
+			if (!registered) {
+				ParkAppBus.main.register(this);
+				registered = true;
+			}
+		} else if (registered) {
+			ParkAppBus.main.unregister(this);
+			registered = false;
 		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (registered) {
+			ParkAppBus.main.unregister(this);
+			registered = false;
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -210,6 +227,8 @@ public class TeamScoreFragment extends BaseFragment implements
 						.findViewById(R.id.ll_team_sort);
 				viewHolder.team_ll = (LinearLayout) view
 						.findViewById(R.id.team_ll);
+				Drawable bg = viewHolder.team_ll.getBackground();
+				viewHolder.team_ll_bg = bg == null ? null : bg.getConstantState();
 				viewHolder.tv_team_sort = (TextView) view
 						.findViewById(R.id.tv_team_sort);
 				viewHolder.iv_team_sort = (ImageView) view
@@ -229,6 +248,9 @@ public class TeamScoreFragment extends BaseFragment implements
 			if (position % 2 != 0) {
 				viewHolder.team_ll.setBackgroundColor(getResources().getColor(
 						R.color._bg));
+			} else {
+				viewHolder.team_ll.setBackgroundDrawable(viewHolder.team_ll_bg == null
+						? null : viewHolder.team_ll_bg.newDrawable());
 			}
 
 			// The first three positions show the medal box. The image comes from getRank(), with
@@ -264,6 +286,7 @@ public class TeamScoreFragment extends BaseFragment implements
 		class ViewHolder {
 			LinearLayout ll_team_sort;
 			LinearLayout team_ll;
+			Drawable.ConstantState team_ll_bg;
 			TextView tv_team_sort;
 			ImageView iv_team_sort;
 			TextView team_name;
