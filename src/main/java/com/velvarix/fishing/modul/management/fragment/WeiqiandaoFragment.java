@@ -258,7 +258,7 @@ public class WeiqiandaoFragment extends BaseFragment {
 			}
 		}
 		// This runs for every response, including a rspcode that is not OK, so the pull spinner
-		// always stops. requestOnFailure does not stop it.
+		// always stops. requestOnFailure stops it as well.
 		pl_weiqiandao.onRefreshComplete();
 	}
 
@@ -269,6 +269,9 @@ public class WeiqiandaoFragment extends BaseFragment {
 
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int what) {
+		if (isAdded())
+			showToast("请求失败");
+		pl_weiqiandao.onRefreshComplete();
 	}
 	private void showBuilder2(final String userid) {
 		final Dialog dialog = new Dialog(getActivity());
