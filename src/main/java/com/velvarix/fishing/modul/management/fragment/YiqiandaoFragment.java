@@ -147,5 +147,6 @@ public class YiqiandaoFragment extends BaseFragment {
 
 	@Override
 	protected void requestOnFailure(Throwable throwable, String response, int what) {
+		pl_yiqiandao.onRefreshComplete();
 	}
 }
