@@ -130,6 +130,11 @@ public class ManageRulesTest {
 		assertEquals("1", server.find("sessions", "session_id", "9021").getString("teamDrawRule"));
 		GuiZeChoose again = launch(GuiZeChoose.class, i);
 		waitFor(() -> "全队不同池".equals(text(again, R.id.tv_tuandui)));
+		server.find("sessions", "session_id", "9021").put("drawRule", "");
+		GuiZeChoose second = launch(GuiZeChoose.class, of(GuiZeChoose.class, "title", "第二场", "matchId", "902", "matchItemId", "9021", "itemSeq", "2", "teamtype", "team"));
+		waitFor(() -> "全队不同池".equals(text(second, R.id.tv_tuandui)));
+		second.findViewById(R.id.ll_save).performClick();
+		waitFor(() -> second.isFinishing());
 
 		GuiZeChoose drawn = launch(GuiZeChoose.class, of(GuiZeChoose.class, "title", "第一场", "matchItemId", "9011", "teamtype", "individual"));
 		waitFor(() -> ((AdapterView<?>) drawn.findViewById(R.id.lv)).getCount() == 2);

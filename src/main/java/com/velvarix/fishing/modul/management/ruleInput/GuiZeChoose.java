@@ -381,7 +381,8 @@ public class GuiZeChoose extends BaseActivity implements View.OnClickListener {
 				} catch (java.text.ParseException e) {
 					e.printStackTrace();
 				}
-				if (drawRule.equals("") || drawRule == null) {
+				if ((drawRule.equals("") || drawRule == null)
+						&& !"team".equals(teamtype)) {
 					showToast("抽签规则不能为空");
 					break;
 				}
@@ -942,7 +943,9 @@ public class GuiZeChoose extends BaseActivity implements View.OnClickListener {
 		Cursor cursor = db.rawQuery("select * from chi where pondId=? "
 				+ "and matchId=? and item_id=?", new String[] { pondId,
 				matchId, item_id });
-		if (cursor.getCount() == 0) {
+		int count = cursor.getCount();
+		cursor.close();
+		if (count == 0) {
 			db.close();
 		} else {
 			db.close();
@@ -1006,6 +1009,9 @@ public class GuiZeChoose extends BaseActivity implements View.OnClickListener {
 				cursor.moveToNext();
 				list.add(pond);
 			}
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		db.close();
 
