@@ -154,9 +154,9 @@ public class BSJieGuoActiy extends BaseActivity implements View.OnClickListener 
 					// If scores is missing or is not a JSON object, the score list and the total
 					// row are left as they were.
 					if (js != null) {
-						// The count excludes one key, assumed to be item_total. For example, with
+						// The count excludes the item_total key when present. For example, with
 						// keys item_1, item_2 and item_total, size is 2.
-						size = js.length() - 1;
+						size = js.length() - (js.has("item_total") ? 1 : 0);
 						// Tries item_1 up to item_N, where N is the total key count. Any missing
 						// index is skipped, and keys that fall outside that range are never read.
 						for (int i = 1; i <= js.length(); i++) {
