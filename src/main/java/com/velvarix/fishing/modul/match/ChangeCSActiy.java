@@ -73,6 +73,7 @@ public class ChangeCSActiy extends BaseActivity {
 				String name = score_search_et.getText().toString();
 				if (!CommUtils.isBlank(name)) {
 					// Pages hold 10 entries. Blank search text sends no request.
+					pageIndex = 1;
 					post("/match/business/list.htm",HttpManager.getChangShang(name,pageIndex,10),1);
 				} else {
 					showToast("请输入搜索内容");
@@ -100,6 +101,8 @@ public class ChangeCSActiy extends BaseActivity {
 					// list instead of appending.
 					pageIndex = 1;
 					post("/match/business/list.htm",HttpManager.getChangShang(name,pageIndex,10),1);
+				} else {
+					lv_change.onRefreshComplete();
 				}
 			}
 
@@ -110,6 +113,8 @@ public class ChangeCSActiy extends BaseActivity {
 					// Pull-up with blank search text sends nothing and leaves pageIndex unchanged.
 					pageIndex += 1;
 					post("/match/business/list.htm",HttpManager.getChangShang(name,pageIndex,10),1);
+				} else {
+					lv_change.onRefreshComplete();
 				}
 			}
 		});
@@ -140,6 +145,7 @@ public class ChangeCSActiy extends BaseActivity {
 			adapter.notifyDataSetChanged();
 			lv_change.onRefreshComplete();
 		} else {
+			lv_change.onRefreshComplete();
 			showToast("该厂商不存在");
 		}
 	}
@@ -151,7 +157,10 @@ public class ChangeCSActiy extends BaseActivity {
 
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int what) {
-
+		if (pageIndex > 1) {
+			pageIndex -= 1;
+		}
+		lv_change.onRefreshComplete();
 	}
 
 	class MyAdapter extends CommonAdapter<Business>{
