@@ -98,22 +98,28 @@ public class ChiQuToNextActiy extends BaseActivity {
 		@Override
 		public void convert(CommonViewHolder helper, DrawList item) {
 			String pondType = item.getPondType();
-			// Rank and name are set only when present.
+			// Rank and name are set when present and cleared otherwise.
 			if (item.getRank() != null) {
 				((TextView) helper.getView(R.id.paiming)).setText(item.getRank() + "");
+			} else {
+				((TextView) helper.getView(R.id.paiming)).setText("");
 			}
 			if (item.getName() != null) {
 				((TextView) helper.getView(R.id.xingming)).setText(item.getName());
+			} else {
+				((TextView) helper.getView(R.id.xingming)).setText("");
 			}
 			((TextView) helper.getView(R.id.weihao)).setText(item.getSeatSeq()+"");
 			// The pond type picks the result unit: W is weight in grams, N is fish count (尾), S is
-			// points (分). Any other type leaves the result cell as it is.
+			// points (分). Any other type clears the result cell.
 			if ("W".equals(pondType)) {
 				((TextView) helper.getView(R.id.chengji)).setText(item.getWeight() + "g");
 			} else if ("N".equals(pondType)) {
 				((TextView) helper.getView(R.id.chengji)).setText(item.getNumber() + "尾");
 			} else if ("S".equals(pondType)) {
 				((TextView) helper.getView(R.id.chengji)).setText(item.getScore() + "分");
+			} else {
+				((TextView) helper.getView(R.id.chengji)).setText("");
 			}
 			((TextView) helper.getView(R.id.defen)).setText(item.getScore() + "");
 		}
