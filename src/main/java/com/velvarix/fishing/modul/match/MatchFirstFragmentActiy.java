@@ -381,9 +381,9 @@ public class MatchFirstFragmentActiy extends BaseActivity {
 					lv_hot.setMode(PullToRefreshBase.Mode.DISABLED);
 				}
 				adapter.notifyDataSetChanged();
-				// Called only on an OK response, so the refresh indicator ends only in that case.
-				lv_hot.onRefreshComplete();
 			}
+			// Called for every response, so the refresh indicator always ends.
+			lv_hot.onRefreshComplete();
 		}
 	}
 
@@ -394,6 +394,12 @@ public class MatchFirstFragmentActiy extends BaseActivity {
 
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int what) {
+		if(what == 6){
+			if(pageNow > 1){
+				pageNow --;
+			}
+			lv_hot.onRefreshComplete();
+		}
 	}
 	/**
 	 * Null or empty values are skipped, so the key keeps any earlier value.
