@@ -133,6 +133,7 @@ public class MatchJoinActiy extends BaseActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showToast("加入失败，请稍后重试");
 		}
 	}
 	
