@@ -291,7 +291,10 @@ public class MatchSignupActiy extends BaseActivity implements OnClickListener,Te
 				}
 			}if (tag == 2) {
 				enroll = JSONUtil.getObject(response, "result", MatchEnroll.class);
-				if(enroll.getEnroll_status().equals("wait_pay")){
+				if(enroll.getEnroll_status() == null){
+					showToast("接口请求数据为空");
+				}
+				else if("wait_pay".equals(enroll.getEnroll_status())){
 					Intent intent = new Intent(this, PayActivity.class);
 					intent.putExtra("money", detail.getEntry_fee().toString());
 					intent.putExtra("Order_id", enroll.getOrder_id());
@@ -302,7 +305,7 @@ public class MatchSignupActiy extends BaseActivity implements OnClickListener,Te
 					intent.putExtra("saiji", detail.getLevelName());
 					startActivity(intent);
 				}
-				else {
+				else if ("success".equals(enroll.getEnroll_status())) {
 				if (detail.getIndividual_or_team().equals("team")) {
 						Intent intent = new Intent(this, PayTeamSuccessActiy.class);
 						intent.putExtra("matchId", matchId);
@@ -313,6 +316,8 @@ public class MatchSignupActiy extends BaseActivity implements OnClickListener,Te
 						intent.putExtra("matchId", matchId);
 						startActivity(intent);
 					}
+				}else {
+					showToast("请联系后台管理员");
 				}
 			}
 		}
