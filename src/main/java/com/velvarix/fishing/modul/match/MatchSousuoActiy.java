@@ -70,7 +70,7 @@ public class MatchSousuoActiy extends BaseActivity implements
 				// confirm.
 				if (id.equals(saijiIds[i])) {
 					ch_chance.setChecked(true);
-					saijis.clear();
+					saijis.remove(item);
 					saijis.add(item);
 				}
 			}
