@@ -23,12 +23,14 @@ public class FishVedioAdapter extends CommonAdapter<Shipin> {
 	}
 
 	/**
-	 * A null title leaves the text view as it was. The thumbnail is loaded for every item.
+	 * A null title clears the text view. The thumbnail is loaded for every item.
 	 */
 	@Override
 	public void convert(CommonViewHolder helper, Shipin item) {
 		if (item.getTitle() != null) {
 			((TextView) helper.getView(R.id.tv_sptitle)).setText(item.getTitle());
+		} else {
+			((TextView) helper.getView(R.id.tv_sptitle)).setText("");
 		}
 		// Uses ImageLoader's default display options, with no placeholder options passed.
 		ImageLoader.getInstance().displayImage(item.getThum_img_url(),
