@@ -136,6 +136,7 @@ public class HotFragment extends BaseFragment implements View.OnClickListener {
 				// Resetting to page 1 makes the response replace the list instead of appending to
 				// it.
 				pageNow = 1;
+				hasData = true;
 				matchlist();
 			}
 
@@ -232,7 +233,10 @@ public class HotFragment extends BaseFragment implements View.OnClickListener {
 
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int what) {
-
+		if (pageNow > 1) {
+			pageNow--;
+		}
+		lv_hot.onRefreshComplete();
 	}
 
 	private void initData() {
