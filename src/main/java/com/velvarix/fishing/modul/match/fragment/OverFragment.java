@@ -106,6 +106,8 @@ public class OverFragment extends BaseFragment{
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				pageNow = 1;
+				hasData = true;
+				lv.removeFooterView(footView);
 				matchlist();
 			}
 
@@ -211,14 +213,18 @@ public class OverFragment extends BaseFragment{
 	}
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int type) {
+		if(pageNow>1){
+			pageNow--;
+		}
+		lv_hot.onRefreshComplete();
 	}
 	@Override
 	protected void requestOnSuccess(int statusCode, JSONObject response,
 			int type) {
 		String rspcod = response.optString("rspcode");
-		// "count" must be a numeric string. A missing or non-numeric value throws here, before
-		// rspcode is checked.
-		int count = Integer.parseInt(response.optString("count"));
+		// "count" must be a numeric string. It is read only when rspcode reports success; a
+		// missing or non-numeric value then throws here.
+		int count = isOK(rspcod) ? Integer.parseInt(response.optString("count")) : -1;
 		// A zero count marks the end of the data. Paging stops and the no-message footer is
 		// attached below the list.
 		if (count==0) {
