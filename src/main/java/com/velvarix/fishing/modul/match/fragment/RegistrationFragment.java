@@ -117,6 +117,7 @@ public class RegistrationFragment extends BaseFragment{
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				pageNow = 1;
+				hasData = true;
 				matchlist();
 			}
 
@@ -214,15 +215,19 @@ public class RegistrationFragment extends BaseFragment{
 
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int type) {
+		if(pageNow>1){
+			pageNow--;
+		}
+		lv_hot.onRefreshComplete();
 	}
 
 	@Override
 	protected void requestOnSuccess(int statusCode, JSONObject response,
 			int type) {
 		String rspcod = response.optString("rspcode");
-		// "count" must be a numeric string. A missing or non-numeric value throws here, before
-		// rspcode is checked.
-		int count = Integer.parseInt(response.optString("count"));
+		// "count" is read as a number. A missing or non-numeric value gives -1, which is not
+		// treated as the end of the data.
+		int count = response.optInt("count", -1);
 		// A zero count marks the end of the data. Paging stops and the no-message footer is
 		// attached below the list.
 		if (count==0) {
@@ -251,6 +256,11 @@ public class RegistrationFragment extends BaseFragment{
 				 lv_hot.setMode(PullToRefreshBase.Mode.DISABLED);
 			 }
 		    adapter.notifyDataSetChanged();
+			lv_hot.onRefreshComplete();
+		}else{
+			if(pageNow>1){
+				pageNow--;
+			}
 			lv_hot.onRefreshComplete();
 		}
 	}
