@@ -114,6 +114,7 @@ public class StartFragment extends BaseFragment {
 				// Going back to page 1 makes requestOnSuccess replace the list instead of
 				// appending to it.
 				pageNow = 1;
+				hasData = true;
 				matchlist();
 			}
 
@@ -212,9 +213,8 @@ public class StartFragment extends BaseFragment {
 			int tag) {
 		String rspcod = response.optString("rspcode");
 
-		// count must be a decimal integer string. Otherwise parseInt throws NumberFormatException
-		// before the list is touched.
-		int count = Integer.parseInt(response.optString("count"));
+		// A missing or non-numeric count is read as -1, so it does not end paging.
+		int count = response.optInt("count", -1);
 		// A count of 0 means no more pages: further pull-ups stop requesting.
 		if (count == 0) {
 			PullToRefreshUtil.initRefresh(lv_hot);
@@ -246,6 +246,8 @@ public class StartFragment extends BaseFragment {
 
 			adapter.notifyDataSetChanged();
 			lv_hot.onRefreshComplete();
+		} else {
+			requestOnFailure(null, null, tag);
 		}
 
 	}
@@ -257,6 +259,10 @@ public class StartFragment extends BaseFragment {
 
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int tag) {
+		lv_hot.onRefreshComplete();
+		if (pageNow > 1) {
+			pageNow = pageNow - 1;
+		}
 	}
 
 	@Override
