@@ -75,7 +75,8 @@ public class MatchMenuFragment extends BaseFragment implements
 	 */
 	public void setData(List<Filter> list){
 		this.list=list;
-		menuAdapter.notifyDataSetChanged();
+		menuAdapter = new MatchMenuAdapter(mActivity, list, R.layout.menu_match_item);
+		lv_menu_match.setAdapter(menuAdapter);
 	}
 
 	class MatchMenuAdapter extends CommonAdapter<Filter> {
