@@ -69,6 +69,9 @@ public class AccountCenterActivity2 extends BaseActivity implements View.OnClick
 			startActivity(new Intent(this, PersonalDataActivity.class));
 			return;
 		}
+		if (info == null) {
+			return;
+		}
 		Intent i;
 		if (TextUtils.isEmpty(info.getIc_no()) && !TextUtils.isEmpty(info.getPassportNo())) {
 			i = new Intent(this, WaiDiCertification.class);
