@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velvarix.R;
 import com.velvarix.fishing.base.BaseActivity;
 import com.velvarix.fishing.manager.TitleManager;
@@ -181,9 +182,18 @@ public class CertificationActivity extends BaseActivity{
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int what) {
 		Gson gson = new Gson();
-		// Assumes the failure body is JSON with the same shape as the success response.
-		LoginInfoBean loginInfoBean =gson.fromJson(content, LoginInfoBean.class);
-		Toast.makeText(getBaseContext(),loginInfoBean.getRspmsg(), Toast.LENGTH_SHORT).show();
+		// Reads the failure body as JSON with the same shape as the success response, if it has one.
+		LoginInfoBean loginInfoBean = null;
+		try {
+			loginInfoBean =gson.fromJson(content, LoginInfoBean.class);
+		} catch (JsonParseException e) {
+			loginInfoBean = null;
+		}
+		if (loginInfoBean != null) {
+			Toast.makeText(getBaseContext(),loginInfoBean.getRspmsg(), Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(getBaseContext(), "请求失败", Toast.LENGTH_SHORT).show();
+		}
 		
 	}
 	
