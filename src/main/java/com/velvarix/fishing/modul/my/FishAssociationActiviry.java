@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velvarix.R;
 import com.velvarix.fishing.base.BaseActivity;
 import com.velvarix.fishing.manager.TitleManager;
@@ -297,8 +298,15 @@ public class FishAssociationActiviry extends BaseActivity {
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int what) {
 		Gson gson = new Gson();
-		LoginInfoBean loginInfoBean =gson.fromJson(content, LoginInfoBean.class);
-		Toast.makeText(getBaseContext(),loginInfoBean.getRspmsg(), Toast.LENGTH_SHORT).show();
+		LoginInfoBean loginInfoBean = null;
+		try {
+			loginInfoBean =gson.fromJson(content, LoginInfoBean.class);
+		} catch (JsonParseException e) {
+			loginInfoBean = null;
+		}
+		if (loginInfoBean != null) {
+			Toast.makeText(getBaseContext(),loginInfoBean.getRspmsg(), Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	private void ShowDialog(String msg) {
