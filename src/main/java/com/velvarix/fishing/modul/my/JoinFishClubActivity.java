@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velvarix.R;
 import com.velvarix.fishing.base.BaseActivity;
 import com.velvarix.fishing.bean.AddJoinAccount;
@@ -184,8 +185,17 @@ public class JoinFishClubActivity extends BaseActivity {
 	protected void requestOnFailure(Throwable error, String content, int statusCode) {
 		Gson gson = new Gson();
 		// The failure body is parsed as the same bean so its rspmsg can be shown.
-		LoginInfoBean loginInfoBean = gson.fromJson(content, LoginInfoBean.class);
-		Toast.makeText(getBaseContext(), loginInfoBean.getRspmsg(), Toast.LENGTH_SHORT).show();
+		LoginInfoBean loginInfoBean = null;
+		try {
+			loginInfoBean = gson.fromJson(content, LoginInfoBean.class);
+		} catch (JsonParseException e) {
+			loginInfoBean = null;
+		}
+		if (loginInfoBean != null) {
+			Toast.makeText(getBaseContext(), loginInfoBean.getRspmsg(), Toast.LENGTH_SHORT).show();
+		} else {
+			Toast.makeText(getBaseContext(), "请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	/**
