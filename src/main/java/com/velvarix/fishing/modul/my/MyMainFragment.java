@@ -46,16 +46,16 @@ import org.json.JSONObject;
 
 /**
  * Android re-creates a fragment through the no-argument constructor alone. After such a
- * re-creation, mActivity and loginInfoBean stay null. Every Intent below that is built from
- * mActivity relies on the two-argument constructor having been used.
+ * re-creation, loginInfoBean stays null until a profile response arrives. mActivity is
+ * taken from the host activity in onLogicCreate.
  */
 @SuppressLint("ValidFragment")
 public class MyMainFragment extends BaseFragment implements View.OnClickListener, GetUerInfoListen.OnGetPicturePathListen {
 
-    private static View view;
-    private static CircleImageView img_headicon;
-    private static TextView tv_name;
-    private static TextView tv_isvip;
+    private View view;
+    private CircleImageView img_headicon;
+    private TextView tv_name;
+    private TextView tv_isvip;
     private RelativeLayout account_center;
 
     private ImageView top_bigPic;
@@ -138,9 +138,9 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
         // events.
         ParkAppBus.main.register(this);
 
-        // view and the header widgets are static fields. Each new instance overwrites them, so
-        // they always refer to the layout from the most recent onLogicCreate.
-        MyMainFragment.view = view;
+        // view and the header widgets are instance fields that refer to this fragment's layout.
+        this.view = view;
+        mActivity = getActivity();
         sp = this.getActivity().getSharedPreferences("userConfigFile", Context.MODE_PRIVATE);
 
         is_vip = sp.getString("is_vip", "");
@@ -245,6 +245,12 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
             area = sp.getString("Area", "");
             user_id = sp.getString("User_id", "");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        ParkAppBus.main.unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -376,15 +382,15 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
                 }
 
 		/* cityName */
-                if (response.optString("cityName") != null) {
+                if (response.has("cityName")) {
                     sp.edit().putString("cityName", response.optString("cityName")).commit();
                 }
 			/* areaName */
-                if (response.optString("areaName") != null) {
+                if (response.has("areaName")) {
                     sp.edit().putString("areaName", response.optString("areaName")).commit();
                 }
 			/* provinceName */
-                if (response.optString("provinceName") != null) {
+                if (response.has("provinceName")) {
                     sp.edit().putString("provinceName", response.optString("provinceName")).commit();
                 }
 			/* ic_no */
@@ -748,8 +754,7 @@ public class MyMainFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void createIpDialog() {
-        // The dialog is built on mActivity, so it needs the two-argument constructor to have
-        // supplied an Activity.
+        // The dialog is built on mActivity, the host activity set in onLogicCreate.
         final AlertDialog dialog = new AlertDialog.Builder(mActivity).create();
         View view = LayoutInflater.from(mActivity).inflate(R.layout.input_ip,
                 null);
