@@ -73,13 +73,11 @@ public class MyMatchActivity extends BaseActivity {
 			public void onClick(View v) {
 				// Coming from a successful payment, back opens MainActivity with "go" instead of
 				// returning to the payment screen.
-				if (type != null) {
-					if (type.equals("fromPaySuccessActiy")) {
-						Intent intent = new Intent(MyMatchActivity.this, MainActivity.class);
-						intent.putExtra("go", "go");
-						startActivity(intent);
-						finish();
-					}
+				if (type != null && type.equals("fromPaySuccessActiy")) {
+					Intent intent = new Intent(MyMatchActivity.this, MainActivity.class);
+					intent.putExtra("go", "go");
+					startActivity(intent);
+					finish();
 				} else {
 					finish();
 				}
@@ -126,7 +124,7 @@ public class MyMatchActivity extends BaseActivity {
 	@Override
 	protected void requestOnSuccess(int statusCode, JSONObject response, int what) {
 		String rspcod = response.optString("rspcode");
-		int count = Integer.parseInt(response.optString("count"));
+		int count = response.optInt("count");
 		if (count == 0) {
 			// This runs before rspcode is checked, so a zero count resets the refresh view even on
 			// an error code.
@@ -219,6 +217,8 @@ public class MyMatchActivity extends BaseActivity {
 				} else {
 					iv_type.setVisibility(View.GONE);
 				}
+			} else {
+				iv_type.setVisibility(View.GONE);
 			}
 			// types is one field shared by every row and is overwritten on the next convert call,
 			// so the value for this row is frozen here for the click handler. When
