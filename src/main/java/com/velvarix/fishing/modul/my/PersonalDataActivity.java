@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvarix.R;
@@ -345,9 +346,14 @@ public class PersonalDataActivity extends BaseActivity {
 	protected void requestOnFailure(Throwable error, String content, int what) {
 
 		Gson gson = new Gson();
-		// The failure body is parsed as the same bean; when parsing yields null, no toast is
-		// shown.
-		LoginInfoBean loginInfoBean = gson.fromJson(content,LoginInfoBean.class);
+		// The failure body is parsed as the same bean; when parsing fails or yields null, no toast
+		// is shown.
+		LoginInfoBean loginInfoBean;
+		try {
+			loginInfoBean = gson.fromJson(content,LoginInfoBean.class);
+		} catch (JsonSyntaxException e) {
+			loginInfoBean = null;
+		}
 		if (loginInfoBean != null) {
 			Toast.makeText(getBaseContext(), loginInfoBean.getRspmsg(), Toast.LENGTH_SHORT).show();
 		}
