@@ -278,6 +278,7 @@ public class QianDaoKaActiy extends BaseActivity {
 				FileOutputStream out = new FileOutputStream(fname);
 				// 压缩成png，100%显示效果
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
 				System.out.println("file" + fname + "outputdone.");
 			} catch (Exception e) {
 				e.printStackTrace();
