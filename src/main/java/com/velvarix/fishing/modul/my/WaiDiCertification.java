@@ -32,6 +32,8 @@ import com.velvarix.fishing.utils.JSONUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -266,7 +268,18 @@ public class WaiDiCertification extends BaseActivity {
 				if (bmp != null) {
 					bmp.recycle();
 				}
-				bmp = BitmapFactory.decodeStream(cr.openInputStream(uri));
+				InputStream in = cr.openInputStream(uri);
+				try {
+					bmp = BitmapFactory.decodeStream(in);
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}
 				Bitmap zoomBitmap = ImageUtils.zoomBitmap(bmp, 263, 154);
 				iv_pic.setImageBitmap(zoomBitmap);
 				hasPic = true;
