@@ -32,6 +32,8 @@ import com.velvarix.fishing.utils.CommUtils;
 import com.velvarix.fishing.utils.ImageUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -382,7 +384,18 @@ public class WaiDiCertification2 extends BaseActivity {
 				if (bmp != null) {
 					bmp.recycle();
 				}
-				bmp = BitmapFactory.decodeStream(cr.openInputStream(uri));
+				InputStream in = cr.openInputStream(uri);
+				try {
+					bmp = BitmapFactory.decodeStream(in);
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}
 				
 				Bitmap zoomBitmap = ImageUtils.zoomBitmap(bmp, 263, 154);
 				takePic.setImageBitmap(zoomBitmap);
