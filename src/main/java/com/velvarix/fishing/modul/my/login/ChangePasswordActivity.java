@@ -35,6 +35,7 @@ public class ChangePasswordActivity extends BaseActivity implements
     private EditText et_newPassword;// 新密码
     private String tel;
     private String usernumber;
+    private TimeCount timeCount;
 
     @Override
     protected TitleManager addTitle(TitleManager titleManager) {
@@ -73,7 +74,8 @@ public class ChangePasswordActivity extends BaseActivity implements
     @Override
     protected void requestOnSuccess(int arg0, JSONObject object, int flag) {
         if (flag == 0) {
-            new TimeCount(60000, 1000).start();
+            timeCount = new TimeCount(60000, 1000);
+            timeCount.start();
         } else if (flag == 1) {
             Gson gson = new Gson();
             LoginInfoBean infoBean = gson.fromJson(object.toString(),
@@ -169,6 +171,14 @@ public class ChangePasswordActivity extends BaseActivity implements
             tv_countDown.setTextColor(getResources().getColor(R.color.text_nocan_click));
             tv_countDown.setText(millisUntilFinished / 1000 + "可获取语音验证码");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
