@@ -30,6 +30,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 	private EditText et_newPassword;
 	private RelativeLayout rl_next;
 	private String num;
+	private TimeCount timeCount;
 
 	@Override
 	protected TitleManager addTitle(TitleManager titleManager) {
@@ -122,7 +123,11 @@ public class ForgetPassWordActivity extends BaseActivity {
 	@Override
 	protected void requestOnSuccess(int arg0, JSONObject object, int flag) {
 		if (flag == 0) {
-			new TimeCount(60000, 1000).start();
+			if (timeCount != null) {
+				timeCount.cancel();
+			}
+			timeCount = new TimeCount(60000, 1000);
+			timeCount.start();
 		}
 		if (flag == 1) {
 			Gson gson = new Gson();
@@ -148,6 +153,14 @@ public class ForgetPassWordActivity extends BaseActivity {
 			if (loginBean != null) {
 				Toast.makeText(getBaseContext(), loginBean.getRspmsg(), Toast.LENGTH_SHORT).show();
 			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timeCount != null) {
+			timeCount.cancel();
 		}
 	}
 
