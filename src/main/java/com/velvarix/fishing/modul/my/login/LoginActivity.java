@@ -496,7 +496,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("userInfo", loginInfoBean);
                 intent.putExtras(bundle);
-                setResult(10, intent);
+                if (!"MatchFirst".equals(intents)) {
+                    setResult(10, intent);
+                }
                 MyMainFragment myMainFragment = new MyMainFragment();
                 GetUerInfoListen.getInstance().addOnGetPicturePathListen(myMainFragment);
                 GetUerInfoListen.getInstance().getListener().UserInfo(loginInfoBean, LoginActivity.this);
