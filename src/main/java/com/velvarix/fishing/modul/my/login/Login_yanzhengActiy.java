@@ -54,6 +54,7 @@ public class Login_yanzhengActiy extends BaseActivity  implements View.OnClickLi
 	private String tel;
 	private String matchId;
 	private List<ImgAds> image=new ArrayList<>();
+	private TimeCount time;
 
 	@Override
 	protected TitleManager addTitle(TitleManager manager) {
@@ -106,7 +107,7 @@ public class Login_yanzhengActiy extends BaseActivity  implements View.OnClickLi
 	@Override
 	protected void requestOnSuccess(int statusCode, JSONObject response, int what) {
 			if (what == 0) {
-				TimeCount time=new TimeCount(60000, 1000);
+				time=new TimeCount(60000, 1000);
 				time.start();
 			}else if (what==2) {
 				image.clear();
@@ -122,7 +123,9 @@ public class Login_yanzhengActiy extends BaseActivity  implements View.OnClickLi
 			}else if (what == 1) {
 					Gson gson = new Gson();
 					LoginInfoBean  loginInfoBean= gson.fromJson(response.toString(), LoginInfoBean.class);
-					if (loginInfoBean.getRspcode().equals("00000000")) {
+					if (!"00000000".equals(loginInfoBean.getRspcode())) {
+						showToast(loginInfoBean.getRspmsg() != null ? loginInfoBean.getRspmsg() : "登陆失败");
+					} else {
 						Toast.makeText(getBaseContext(), loginInfoBean.getRspmsg(), 0).show();
 						SharedPreferences sp = getSharedPreferences("userConfigFile", 0);
 						sp.edit().clear().commit();
@@ -207,10 +210,16 @@ public class Login_yanzhengActiy extends BaseActivity  implements View.OnClickLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void requestOnFailure(Throwable error, String content,int what) {
 				if (what == 1) {
-								Gson gson = new Gson();
-								LoginInfoBean bean = gson.fromJson(content, LoginInfoBean.class);
 									showToast("登陆失败");
 						}
 
