@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velvarix.R;
 import com.velvarix.fishing.base.BaseActivity;
 import com.velvarix.fishing.manager.TitleManager;
@@ -31,6 +32,8 @@ public class VerificationCodeActivity extends BaseActivity{
 	private SharedPreferences sp_tel;
 	private String phone;
 	private RelativeLayout rl_affirm_register;
+	private String codePhone;
+	private TimeCount time;
 	@Override
 	protected TitleManager addTitle(TitleManager manager) {
 		return null;
@@ -93,7 +96,7 @@ public class VerificationCodeActivity extends BaseActivity{
 					} else if (phone.length() < 11) {
 						Toast.makeText(VerificationCodeActivity.this, "请输入正确的手机号码", 0).show();
 					} else {
-						
+						codePhone = phone;
 						if (tv_countDown.getText().toString().equals("语音验证码")) {
 							Map<String, Object> map=new HashMap<>();
 							map.put("tel", phone);
@@ -158,7 +161,7 @@ public class VerificationCodeActivity extends BaseActivity{
 		Gson gson = new Gson();
 		if(what == 0){
 			//验证码
-			TimeCount time=new TimeCount(60000, 1000);
+			time=new TimeCount(60000, 1000);
 			time.start();
 		}else if(what == 1){
 			//注册
@@ -180,13 +183,26 @@ public class VerificationCodeActivity extends BaseActivity{
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int what) {
 		Gson gson = new Gson();
-		LoginInfoBean loginInfoBean=gson.fromJson(content, LoginInfoBean.class);
+		LoginInfoBean loginInfoBean=null;
+		try {
+			loginInfoBean=gson.fromJson(content, LoginInfoBean.class);
+		} catch (JsonParseException e) {
+			loginInfoBean=null;
+		}
 		if (loginInfoBean != null && loginInfoBean.getRspmsg() != null) {
 			Toast.makeText(this, loginInfoBean.getRspmsg().toString(), 0).show();
 		}else {
 			showToast("请检查网络");
 		}
 		setResult(2);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	class TimeCount extends CountDownTimer {
@@ -205,7 +221,7 @@ public class VerificationCodeActivity extends BaseActivity{
 		@Override
 		public void onTick(long millisUntilFinished) {// 计时过程显示
 			tv_countDown.setClickable(false);
-			tv_Prompt.setText( "已向" + phone.substring(0, 3)+"****" + phone.substring(7) + "发送短信，请在输入框中填写短信验证码");
+			tv_Prompt.setText( "已向" + codePhone.substring(0, 3)+"****" + codePhone.substring(7) + "发送短信，请在输入框中填写短信验证码");
 			tv_countDown.setTextColor(getResources().getColor(R.color.white));
 			tv_countDown.setText(millisUntilFinished / 1000+"可获取语音验证");
 		}
