@@ -37,6 +37,7 @@ public class YanZhengActiy extends BaseActivity {
 	private EditText et_username;
 	private EditText et_verificationcode;
 	private String matchId;
+	private TimeCount time;
 
 	@Override
 	protected TitleManager addTitle(TitleManager manager) {
@@ -158,7 +159,7 @@ public class YanZhengActiy extends BaseActivity {
 			int what) {
 		if (what == 0) {
 			// 60000 ms in total, ticking every 1000 ms, gives about 60 updates.
-			TimeCount time = new TimeCount(60000, 1000);
+			time = new TimeCount(60000, 1000);
 			time.start();// 开始计时
 		}
 		if (what == 1) {
@@ -256,10 +257,15 @@ public class YanZhengActiy extends BaseActivity {
 		// Any failure of the login request shows the same wrong-code dialog, whatever the content
 		// holds.
 		if (what == 1) {// 验证码不正确
-			Gson gson = new Gson();
-			LoginInfoBean bean = gson
-					.fromJson(content, LoginInfoBean.class);
 			DialogUtils.ShowDialog(this, "请输入正确的验证码", "确定");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 }
