@@ -1,5 +1,6 @@
 package com.velvarix.fishing.modul.my.setting;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -128,7 +129,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
 				Uri uri = Uri.parse("market://details?id="+getPackageName());
 				Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				break;
 			case R.id.rl_versionupdate:
 				HashMap<String,Object> map = new HashMap<String, Object>();
