@@ -42,6 +42,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
     private String MER_ID;
     private String SESSION_ID;
 	private String bindphone;
+	private TimeCount time;
 	
 	@Override
 	protected int getContentId() {
@@ -87,7 +88,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
 		if(what == 0){
 			// 60000 ms in total with a tick every 1000 ms. The label counts down in whole seconds
 			// until onFinish re-enables the button.
-			TimeCount time = new TimeCount(60000, 1000);
+			time = new TimeCount(60000, 1000);
             time.start();
             Toast.makeText(getBaseContext(), "验证码已发送", Toast.LENGTH_SHORT).show();
 		}
@@ -120,6 +121,14 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected TitleManager addTitle(TitleManager title) {
 		return null;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	@Override
