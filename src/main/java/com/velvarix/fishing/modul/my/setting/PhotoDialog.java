@@ -3,6 +3,7 @@ package com.velvarix.fishing.modul.my.setting;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -31,6 +32,14 @@ public class PhotoDialog {
 
 	public Dialog create(Context context) {
 		myDialog = new AlertDialog.Builder(context).create();
+		myDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (myDialog == d) {
+					myDialog = null;
+				}
+			}
+		});
 		return myDialog;
 
 	}
@@ -58,10 +67,10 @@ public class PhotoDialog {
 	public void dismiss() {
 		if (myDialog != null && myDialog.isShowing()) {
 			myDialog.dismiss();
-			// After the reference is cleared, show does nothing until create runs again. A dialog
-			// that is not showing is left in place.
-			myDialog = null;
 		}
+		// After the reference is cleared, show does nothing until create runs again. The
+		// reference is cleared whether or not the dialog is showing.
+		myDialog = null;
 	}
 
 }
