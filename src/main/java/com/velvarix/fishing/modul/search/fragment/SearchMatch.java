@@ -163,9 +163,8 @@ public class SearchMatch extends BaseFragment {
 		String rspcode = obj.optString("rspcode");
 		Log.i("SearchMatch", obj.toString());
 		JSONArray data = obj.optJSONArray("data");
-		// count must be present as a decimal number, or parseInt throws before anything below
-		// runs.
-		int count = Integer.parseInt(obj.optString("count"));
+		// A missing or non-numeric count reads as -1, which is not treated as the last page.
+		int count = obj.optInt("count", -1);
 		// count 0 means no further pages. Pull-up is reset through PullToRefreshUtil, and the
 		// footer is added as a row that cannot be selected.
 		if (count == 0) {
@@ -212,7 +211,9 @@ public class SearchMatch extends BaseFragment {
 
 	@Override
 	protected void requestOnFailure(Throwable tb, String msg, int what) {
-
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
 	}
 
 	class MyAdapter2 extends CommonAdapter<Match> {
@@ -254,14 +255,18 @@ public class SearchMatch extends BaseFragment {
 			tv_place.setText(item.getAddress());
 			String start = item.getLiving_start_time();
 			if (start != null) {
-				// Start and end are split on '-' and need at least three parts each, e.g. "Y-M-D"
-				// and "Y2-M2-D2" give "Y.M.D-Y2.M2.D2". Any further parts are dropped. The end
-				// time is read only when the start time is non-null.
+				// Start and end are split on '-' and the date is shown only when both have at least
+				// three parts, e.g. "Y-M-D" and "Y2-M2-D2" give "Y.M.D-Y2.M2.D2". Any further parts
+				// are dropped. The end time is read only when the start time is non-null.
 				String[] sData = start.split("-");
 				String end = item.getLiving_end_time();
-				String[] eData = end.split("-");
-				tv_date.setText(sData[0] + "." + sData[1] + "." + sData[2]
-						+ "-" + eData[0] + "." + eData[1] + "." + eData[2]);
+				String[] eData = end != null ? end.split("-") : new String[0];
+				if (sData.length >= 3 && eData.length >= 3) {
+					tv_date.setText(sData[0] + "." + sData[1] + "." + sData[2]
+							+ "-" + eData[0] + "." + eData[1] + "." + eData[2]);
+				} else {
+					tv_date.setText("");
+				}
 			}
 
 			String status_s = item.getStatus();
