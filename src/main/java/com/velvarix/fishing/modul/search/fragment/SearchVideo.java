@@ -155,8 +155,8 @@ public class SearchVideo extends BaseFragment {
 	protected void requestOnSuccess(int statusCode, JSONObject obj, int what) {
 		String rspcode = obj.optString("rspcode");
 		JSONArray data = obj.optJSONArray("data");
-		// count must be present as a decimal number, or parseInt throws and nothing below runs.
-		int count = Integer.parseInt(obj.optString("count"));
+		// A missing or non-numeric count reads as -1, so it is not taken as the end of the list.
+		int count = obj.optInt("count", -1);
 		// count 0 means no further pages, so the grid's pull-up is reset through
 		// PullToRefreshUtil.
 		if (count == 0) {
@@ -200,7 +200,9 @@ public class SearchVideo extends BaseFragment {
 
 	@Override
 	protected void requestOnFailure(Throwable tb, String msg, int what) {
-
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
 	}
 
 	class MyAdapter extends CommonAdapter<SearchVideoBean> {
