@@ -201,8 +201,8 @@ public class SerachNews extends BaseFragment {
 		
 		String rspcode = content.optString("rspcode");
 		JSONArray data = content.optJSONArray("data");
-		// count must be a numeric string. A missing field yields "", which parseInt rejects.
-		int count = Integer.parseInt(content.optString("count"));
+		// count is read as a number. A missing or non-numeric field yields -1, which does not end paging.
+		int count = content.optInt("count", -1);
 		// A count of 0 marks the end of paging: further loads stop and the footer is added as a
 		// non-selectable row.
 		if(count == 0) {
@@ -250,7 +250,9 @@ public class SerachNews extends BaseFragment {
 
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int sign) {
-
+		if (pageIndex > 1) {
+			pageIndex -= 1;
+		}
 	}
 
 	class MyAdapter extends CommonAdapter<Message> {
@@ -281,14 +283,18 @@ public class SerachNews extends BaseFragment {
 			}
 
 			String typeStr = item.getClassification();
-			// Null fields are skipped, leaving the view's current text in place.
+			// Null fields clear the view, so a recycled row shows nothing from another item.
 			if (typeStr != null) {
 				type.setText(typeStr);
+			} else {
+				type.setText("");
 			}
 
 			String numStr = item.getView_count();
 			if (numStr != null) {
 				num.setText(numStr);
+			} else {
+				num.setText("");
 			}
 
 			String url = item.getThum_img_url();
@@ -311,6 +317,9 @@ public class SerachNews extends BaseFragment {
 						public void onLoadingCancelled(String arg0,View arg1) {}
 
 					});
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(iv);
+				iv.setImageDrawable(null);
 			}
 		}
 
