@@ -66,10 +66,13 @@ public class MainUtil {
 		// 将城市名转换成城市ID,
 		String areaid = null;
 		try {
-			// Any failure in the city lookup leaves areaid null, and it is still saved and sent.
+			// Any failure in the city lookup leaves areaid null, and nothing is saved or sent.
 			areaid = IApp.getInstance().getCityDB().getCity(cityname).getCityNumber();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (areaid == null) {
+			return;
 		}
 		String pri = "YOUR_WEATHER_APPID";
 		
@@ -115,6 +118,8 @@ public class MainUtil {
 						// 将服务器响应回来数据存放到Message中，然后handler更新UI
 						msg.obj = EntityUtils.toString(response.getEntity());
 						handler.sendMessage(msg);
+					} else if (response.getEntity() != null) {
+						response.getEntity().consumeContent();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
