@@ -265,7 +265,7 @@ public class AreaCityDialog extends Dialog {
 					regionWV.setAdapter(new ArrayListWheelAdapter<Area>(
 							list_tmp1));
 					regionWV.setCurrentItem(0);
-					if (list_tmp1.size() > 0) {
+					if (list_tmp1 != null && list_tmp1.size() > 0) {
 						String region_name = list_tmp1.get(0).getName();
 					}
 				}
@@ -308,7 +308,7 @@ public class AreaCityDialog extends Dialog {
 							list_cities));
 					cityWV.setCurrentItem(0);
 
-					if (list_cities.size() > 0) {
+					if (list_cities != null && list_cities.size() > 0) {
 						List<Area> list_regions = regions.get(list_cities.get(0)
 								.getId());
 						current_list_regions = list_regions;
@@ -419,8 +419,10 @@ public class AreaCityDialog extends Dialog {
 					Area region_area_tmp = null;
 					switch (event.getAction()) {
 					// Returning true on ACTION_DOWN keeps the following touch events coming to
-					// this view. Both down and up reach the listener.
+					// this view. Only up reaches the listener.
 					case MotionEvent.ACTION_DOWN:
+						result = true;
+						break;
 					case MotionEvent.ACTION_UP:
 						province_area = new Area();
 						city_area = new Area();
