@@ -318,9 +318,11 @@ public class AreaDateDialog extends Dialog {
             // 是否显示年月日
             if (!isDateVisible) {
                 yearWV.setVisibility(View.GONE);
+                monthWV.setVisibility(View.GONE);
+                dayWV.setVisibility(View.GONE);
             }
 
-            // A tap delivers both ACTION_DOWN and ACTION_UP, and each one calls the listener.
+            // A tap delivers both ACTION_DOWN and ACTION_UP, and only ACTION_UP calls the listener.
             // dialogDismissListener must be set first, and the dialog is not dismissed here; the
             // listener receives it.
             tv_chooseok.setOnTouchListener(new View.OnTouchListener() {
@@ -329,6 +331,7 @@ public class AreaDateDialog extends Dialog {
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        return true;
                     case MotionEvent.ACTION_UP:
 
                         dialogDismissListener
@@ -388,9 +391,10 @@ public class AreaDateDialog extends Dialog {
 
         /** 年份，月份，小时和分钟数据的初始化 */
         private void initData() {
-            // Years run from 1900 to 2021 (1900 + 122 - 1). A calendar year outside that range
+            // Years run from 1900 to the current year. A calendar year outside that range
             // matches nothing, so the wheel starts on 1900.
-            yearArrayString = getYEARArray(1900, 122);
+            yearArrayString = getYEARArray(1900,
+                    Calendar.getInstance().get(Calendar.YEAR) - 1900 + 1);
             // Months are "1".."12"; getDayArray is reused because it produces 1-based numbers.
             monthArrayString = getDayArray(12);
             // Hours are "0".."23" and minutes "0".."59".
@@ -400,7 +404,8 @@ public class AreaDateDialog extends Dialog {
         }
 
         private void initData(Calendar c) {
-            yearArrayString = getYEARArray(1900, 122);
+            yearArrayString = getYEARArray(1900,
+                    Calendar.getInstance().get(Calendar.YEAR) - 1900 + 1);
             monthArrayString = getDayArray(12);
             hourArrayString = getHMArray(24);
             minuteArrayString = getHMArray(60);
