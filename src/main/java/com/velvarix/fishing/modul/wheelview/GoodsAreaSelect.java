@@ -56,7 +56,7 @@ public class GoodsAreaSelect {
 		// not cleared first.
 		if (provinces.size() <= 0 || cities.size() <= 0 || regions.size() <= 0) {
 			AssetManager asset = act.getAssets();
-			InputStream input;
+			InputStream input = null;
 			ByteArrayOutputStream output = null;
 			try {
 				input = asset.open("area_select.text", AssetManager.ACCESS_STREAMING);
@@ -151,6 +151,13 @@ public class GoodsAreaSelect {
 			} catch (JSONException je) {
 				je.printStackTrace();
 			} finally {
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				if (output != null) {
 					try {
 						output.close();
@@ -170,7 +177,7 @@ public class GoodsAreaSelect {
 	public void initFreightArea(Context act) {
 		if (freight_area.size() <= 0 || freight_province.size() <= 0) {
 			AssetManager asset = act.getAssets();
-			InputStream input;
+			InputStream input = null;
 			ByteArrayOutputStream output = null;
 
 			try {
@@ -236,6 +243,13 @@ public class GoodsAreaSelect {
 			} catch (JSONException je) {
 				je.printStackTrace();
 			} finally {
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				if (output != null) {
 					try {
 						output.close();
