@@ -51,6 +51,7 @@ public class ScoreInputService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // 把任务运用handler来做循环
+        handler.removeCallbacks(runnable);
         handler.post(runnable);
         return super.onStartCommand(intent, flags, startId);
     }
@@ -58,5 +59,11 @@ public class ScoreInputService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 }
