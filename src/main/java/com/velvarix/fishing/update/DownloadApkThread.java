@@ -4,8 +4,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,10 +49,13 @@ public class DownloadApkThread extends Thread{
 		this.cancelUpdate = cancelUpdate;
 	}
 
-	private boolean cancelUpdate = false;
+	private volatile boolean cancelUpdate = false;
 	
 	@Override
 	public void run() {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try{
 			// run() resets the flag, so a cancel set before the thread starts has no effect.
 			cancelUpdate = false;
@@ -59,12 +64,12 @@ public class DownloadApkThread extends Thread{
 					Environment.MEDIA_MOUNTED)) {
 				// If external storage is not mounted, no message at all is sent to mainHandler.
 				URL url = new URL(downLoadURL);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				File file = new File(address);
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				int count = 0;
 				byte[] buf = new byte[1024];
 				
@@ -99,6 +104,21 @@ public class DownloadApkThread extends Thread{
 			}
 		}catch (Exception e) {
 			mainHandler.sendEmptyMessage(2);
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 	
