@@ -60,8 +60,9 @@ public class PhotoDialog {
 	public void dismiss() {
 		if (myDialog != null && myDialog.isShowing()) {
 			myDialog.dismiss();
-			// The reference is cleared only when the dialog was showing.
-			myDialog = null;
 		}
+		// The references are cleared whether or not the dialog was showing.
+		myDialog = null;
+		context = null;
 	}
 }
