@@ -129,6 +129,7 @@ public class SmartUpdate {
 				break;
 			case 2 ://下载失败
 				Toast.makeText(mContext, "下载失败了", Toast.LENGTH_SHORT).show();
+				myDialog.dismiss();
 				break;
 			}
 			super.handleMessage(msg);
