@@ -221,6 +221,9 @@ public class UpdateDao extends BaseActivity {
                     finish();
                     myDialog.dismiss();
                     break;
+                case 3:
+                    finish();
+                    break;
                 case 4:
                     showDownloadDialog();
                     break;
