@@ -91,6 +91,7 @@ public class BaiDuMapUtil {
 			@Override
 			public void onReceiveLocation(BDLocation location) {
 				mLocationClient.stop();//停止定位
+				mLocationClient.unRegisterLocationListener(this);
 				if(location==null||TextUtils.isEmpty(location.getCity())){
 					System.out.println("定位失败");
 					if(callbackLocationSuccess!=null){
