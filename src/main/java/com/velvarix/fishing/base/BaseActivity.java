@@ -295,6 +295,14 @@ public abstract class BaseActivity extends RootActivity {
 
 			requestOnFailure(throwable, error, what);
 		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers,
+				String responseString, Throwable throwable) {
+			String error = responseString != null ? responseString : "";
+			Log.i(tag + ":what:" + what, "onFailure=============" + error);
+			requestOnFailure(throwable, error, what);
+		}
 	};
 
 	protected void showProgressDialog() {

@@ -377,6 +377,14 @@ public abstract class BaseActivity2 extends RootActivity {
             Log.i(tag + ":what:" + what, "onFailure=============" + msg);
             requestOnFailure(error, msg, what);
         }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers,
+                              String responseString, Throwable error) {
+            String msg = responseString != null ? responseString : "";
+            Log.i(tag + ":what:" + what, "onFailure=============" + msg);
+            requestOnFailure(error, msg, what);
+        }
     }
 
 }

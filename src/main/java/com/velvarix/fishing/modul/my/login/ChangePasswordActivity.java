@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velvarix.R;
 import com.velvarix.fishing.base.BaseActivity;
 import com.velvarix.fishing.manager.TitleManager;
@@ -80,7 +81,7 @@ public class ChangePasswordActivity extends BaseActivity implements
             Gson gson = new Gson();
             LoginInfoBean infoBean = gson.fromJson(object.toString(),
                     LoginInfoBean.class);
-            if (infoBean.getRspcode().equals("00000000")) {
+            if ("00000000".equals(infoBean.getRspcode())) {
                 Toast.makeText(getBaseContext(), "修改密码成功", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getBaseContext(), LoginActivity.class);
                 startActivity(intent);
@@ -98,7 +99,12 @@ public class ChangePasswordActivity extends BaseActivity implements
     @Override
     protected void requestOnFailure(Throwable arg0, String arg1, int flag) {
         Gson gson = new Gson();
-        LoginInfoBean loginBean = gson.fromJson(arg1, LoginInfoBean.class);
+        LoginInfoBean loginBean;
+        try {
+            loginBean = gson.fromJson(arg1, LoginInfoBean.class);
+        } catch (JsonSyntaxException e) {
+            loginBean = null;
+        }
         if (loginBean != null && loginBean.getRspmsg() != null) {
             Toast.makeText(getBaseContext(), loginBean.getRspmsg(),
                     Toast.LENGTH_SHORT).show();

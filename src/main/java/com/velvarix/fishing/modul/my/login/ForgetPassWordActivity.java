@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velvarix.R;
 import com.velvarix.fishing.base.BaseActivity;
 import com.velvarix.fishing.manager.TitleManager;
@@ -132,7 +133,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 		if (flag == 1) {
 			Gson gson = new Gson();
 			LoginInfoBean loginInfoBean = gson.fromJson(object.toString(), LoginInfoBean.class);
-			if (loginInfoBean.getRspcode().equals("00000000")) {
+			if ("00000000".equals(loginInfoBean.getRspcode())) {
 				Toast.makeText(getBaseContext(), loginInfoBean.getRspmsg(), Toast.LENGTH_SHORT).show();
 				finish();
 			}
@@ -149,7 +150,12 @@ public class ForgetPassWordActivity extends BaseActivity {
 	protected void requestOnFailure(Throwable arg0, String arg1, int flag) {
 		if (flag == 1) {
 			Gson gson = new Gson();
-			LoginInfoBean loginBean = gson.fromJson(arg1, LoginInfoBean.class);
+			LoginInfoBean loginBean;
+			try {
+				loginBean = gson.fromJson(arg1, LoginInfoBean.class);
+			} catch (JsonSyntaxException e) {
+				loginBean = null;
+			}
 			if (loginBean != null) {
 				Toast.makeText(getBaseContext(), loginBean.getRspmsg(), Toast.LENGTH_SHORT).show();
 			}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velvarix.R;
 import com.velvarix.fishing.IApp;
@@ -537,7 +538,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     protected void requestOnFailure(Throwable error, String content, int what) {
         if (content.length() > 0) {
             Gson gson = new Gson();
-            LoginInfoBean loginInfoBean = gson.fromJson(content, LoginInfoBean.class);
+            LoginInfoBean loginInfoBean;
+            try {
+                loginInfoBean = gson.fromJson(content, LoginInfoBean.class);
+            } catch (JsonSyntaxException e) {
+                loginInfoBean = null;
+            }
+            if (loginInfoBean == null) {
+                return;
+            }
             if ("06010004".equals(loginInfoBean.getRspcode())) {
                 if (loginInfoBean.getRspmsg().toString() != null) {
                     Toast.makeText(LoginActivity.this, loginInfoBean.getRspmsg().toString(), Toast.LENGTH_SHORT).show();

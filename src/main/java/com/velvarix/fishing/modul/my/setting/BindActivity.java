@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velvarix.R;
 import com.velvarix.fishing.base.BaseActivity;
 import com.velvarix.fishing.manager.TitleManager;
@@ -102,17 +103,21 @@ public class BindActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int what) {
 		Gson gson = new Gson();
-		loginInfoBean = gson.fromJson(content, LoginInfoBean.class);
+		try {
+			loginInfoBean = gson.fromJson(content, LoginInfoBean.class);
+		} catch (JsonSyntaxException e) {
+			loginInfoBean = null;
+		}
 		
 		if(what == 1){
-			if(loginInfoBean.getRspmsg() != null){
+			if(loginInfoBean != null && loginInfoBean.getRspmsg() != null){
 				Toast.makeText(getBaseContext(), loginInfoBean.getRspmsg(), Toast.LENGTH_SHORT).show();
 			}
 			finish();
 		}
 		
 		if(what == 0){
-			if(loginInfoBean.getRspmsg() != null){
+			if(loginInfoBean != null && loginInfoBean.getRspmsg() != null){
 				Toast.makeText(getBaseContext(), loginInfoBean.getRspmsg(), Toast.LENGTH_SHORT).show();
 			}
 		}
