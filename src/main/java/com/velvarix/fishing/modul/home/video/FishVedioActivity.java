@@ -142,6 +142,7 @@ public class FishVedioActivity extends BaseActivity {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 				CurrentPage = 1;
+				hasData = true;
 				initData();
 			}
 
@@ -215,11 +216,12 @@ public class FishVedioActivity extends BaseActivity {
 	protected void requestOnSuccess(int code, JSONObject json, int reqCode) {
 		Gson gson = new Gson();
 		
-		int moduleNum =Integer.parseInt(json.optString("count"));
+		int moduleNum =json.optInt("count", -1);
 		if(reqCode == 0){
 			videos.clear();
 			if(0 == moduleNum){
 				hasData = false;
+				lv.removeFooterView(footView);
 				lv.addFooterView(footView, null, false);
 				if(flag){
 					footView.setVisibility(View.VISIBLE);
@@ -303,6 +305,9 @@ public class FishVedioActivity extends BaseActivity {
 
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int reqCode) {
-
+		if (CurrentPage > 1) {
+			CurrentPage--;
+		}
+		XListView.onRefreshComplete();
 	}
 }

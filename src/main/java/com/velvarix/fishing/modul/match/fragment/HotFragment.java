@@ -188,13 +188,14 @@ public class HotFragment extends BaseFragment implements View.OnClickListener {
 			int what) {
 		String rspcod = response.optString("rspcode");
 		if (isOK(rspcod)) {
-			// A missing or non-numeric "count" makes parseInt throw NumberFormatException.
-			int count = Integer.parseInt(response.optString("count"));
+			// A missing or non-numeric "count" is read as -1.
+			int count = response.optInt("count", -1);
 			// A count of 0 marks the end of the data. The footer is added as a non-selectable view
 			// and is shown only if the list had overflowed the screen.
 			if (count == 0) {
 				PullToRefreshUtil.initRefresh(lv_hot);
 				hasData = false;
+				lv.removeFooterView(footView);
 				lv.addFooterView(footView, null, false);
 				if (flag) {
 					footView.setVisibility(View.VISIBLE);

@@ -176,14 +176,15 @@ public class MessageInfo extends BaseFragment {
     @Override
     protected void requestOnSuccess(int statusCode, JSONObject response, int requestTag) {
         String rspcod = response.optString("rspcode");
-        // parseInt throws if "count" is missing or not a whole number.
-        int count = Integer.parseInt(response.optString("count"));
+        // A missing or non-numeric "count" is read as -1.
+        int count = response.optInt("count", -1);
         switch (count) {
             case 0:
                 PullToRefreshUtil.initRefresh(mPull);
                 hasData = false;
                 // The false flag makes the footer non-selectable, so tapping it fires no item
                 // click.
+                lv.removeFooterView(footView);
                 lv.addFooterView(footView, null, false);
                 if (flag) {
                     footView.setVisibility(View.VISIBLE);
@@ -220,6 +221,9 @@ public class MessageInfo extends BaseFragment {
 
     @Override
     protected void requestOnFailure(Throwable error, String content, int requestTag) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         mPull.onRefreshComplete();
     }
 
