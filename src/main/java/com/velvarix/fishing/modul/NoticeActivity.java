@@ -531,6 +531,8 @@ public class NoticeActivity extends BaseActivity {
 				}
 				if ("unread".equals(item.getRead_status())) {
 					notic_sign.setVisibility(View.VISIBLE);
+				} else {
+					notic_sign.setVisibility(View.GONE);
 				}
 			} else {
 				iv.setImageResource(R.drawable.sys_notic);

@@ -352,6 +352,8 @@ public class NoticeActivity2 extends BaseActivity {
                 }
                 if ("unread".equals(item.getRead_status())) {
                     notic_sign.setVisibility(View.VISIBLE);
+                } else {
+                    notic_sign.setVisibility(View.GONE);
                 }
 
             } else {

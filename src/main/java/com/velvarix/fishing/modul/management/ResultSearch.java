@@ -120,7 +120,7 @@ public class ResultSearch extends BaseActivity {
 			tv_num.setText("第" + num[squence] + "场");
 
 			TextView tv_date = helper.getView(R.id.manager_result_date);
-			// Runs only when both times are present; otherwise the date view is left untouched.
+			// Runs only when both times are present; otherwise the date view is cleared.
 			// The text is expected as "yyyy-MM-dd HH:mm..." with a space between date and time.
 			// The date becomes "MM月dd日" from the month and day fields, and the times become
 			// "HH:mm".
@@ -135,6 +135,8 @@ public class ResultSearch extends BaseActivity {
 						+ str_date_end[1].split(":")[1];
 				tv_date.setText(date);
 				TextView time = helper.getView(R.id.manager_result_time);
+			} else {
+				tv_date.setText("");
 			}
 		}
 	}
