@@ -248,7 +248,7 @@ public class AdWebActiy extends BaseActivity {
                 //入会
                 if(is_vip.equals("0")){
 
-                    if (ic_no == null) {
+                    if (TextUtils.isEmpty(ic_no)) {
                         Intent i = new Intent(AdWebActiy.this, WaiDiCertification2.class);
                         i.putExtra("is_vip",is_vip);
                         i.putExtra("user_status", user_status);
@@ -270,7 +270,7 @@ public class AdWebActiy extends BaseActivity {
                     Toast.makeText(getBaseContext(), "正在审核中", Toast.LENGTH_LONG).show();
                 }else if(is_vip.equals("1")){
 
-                    if(ic_no==null){
+                    if(TextUtils.isEmpty(ic_no)){
                         Intent i = new Intent(AdWebActiy.this, WaiDiCertification2.class);
                         i.putExtra("is_vip",is_vip);
                         i.putExtra("user_status", user_status);
@@ -292,7 +292,7 @@ public class AdWebActiy extends BaseActivity {
                     Toast.makeText(getBaseContext(), "你已加入中钓协会", Toast.LENGTH_LONG).show();
                 }else if(is_vip.equals("2")){
 
-                    if(ic_no==null){
+                    if(TextUtils.isEmpty(ic_no)){
                         Intent i = new Intent(AdWebActiy.this, WaiDiCertification2.class);
                         i.putExtra("is_vip",is_vip);
                         i.putExtra("user_status", user_status);

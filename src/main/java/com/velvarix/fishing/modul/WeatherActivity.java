@@ -333,10 +333,13 @@ public class WeatherActivity extends BaseActivity {
 		String number = null;
 		String weatherkey = "", areaid = "", type = "", date;
 		try {
-			// If the lookup throws, number stays null and is still saved and sent as areaid.
+			// If the lookup throws, number stays null and nothing is saved or sent.
 			number = mCityDB.getCity(city_code).getCityNumber();// 通过城市名查询城市编号。
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (number == null) {
+			return;
 		}
 		areaid = number;
 		type = AppConfig.m_aTC_WEATHER_TYPE[2];

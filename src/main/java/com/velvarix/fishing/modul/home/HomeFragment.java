@@ -629,7 +629,7 @@ public class HomeFragment extends BaseFragment implements LisScrollView.ScrollCh
                         break;
                     }
                     jsonObject = response.optJSONObject("c");
-                    if (jsonObject != null) {
+                    if (jsonObject != null && response.optJSONObject("f") != null) {
 
                         city = new City();
                         city.setCityName(cityName);
@@ -786,6 +786,10 @@ public class HomeFragment extends BaseFragment implements LisScrollView.ScrollCh
                     rl_apply.setVisibility(View.GONE);
                     ll_zhengzaibaoming.setVisibility(View.GONE);
                     text.setVisibility(View.GONE);
+                } else {
+                    rl_apply.setVisibility(View.VISIBLE);
+                    ll_zhengzaibaoming.setVisibility(View.VISIBLE);
+                    text.setVisibility(View.VISIBLE);
                 }
                 setGridView1(matchs.size());
             } else if (tag == 2) {/* 新闻 */
@@ -886,6 +890,7 @@ public class HomeFragment extends BaseFragment implements LisScrollView.ScrollCh
                                 }
                             });
                     video_id = videos.get(0).getVideo_id();
+                    rl_voide.setVisibility(View.VISIBLE);
                 } else {
                     rl_voide.setVisibility(View.GONE);
                 }

@@ -567,16 +567,15 @@ public class ScoreInputPage extends BaseActivity {
 			if (what == 4000) {
 				mDatas.clear();
 				hasUpLoad.clear();
-				// A member counts as uploaded when score_id is non-null and non-zero. With an
-				// empty list the loop never runs, so submit_yes keeps its previous text.
+				// A member counts as uploaded when score_id is non-null and non-zero.
 				mDatas = JSONUtil.getList(response, "score_list", DrawList.class);
 				for (int i = 0; i < mDatas.size(); i++) {
 					Long score_id = mDatas.get(i).getScore_id();
 					if (score_id != null && 0 != score_id) {
 						hasUpLoad.add(mDatas.get(i));
 					}
-					submit_yes.setText(hasUpLoad.size() + "");
 				}
+				submit_yes.setText(hasUpLoad.size() + "");
 
 			}
 			if (what == 250) {

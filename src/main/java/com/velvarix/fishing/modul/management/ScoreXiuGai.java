@@ -189,8 +189,7 @@ public class ScoreXiuGai extends BaseActivity implements View.OnClickListener {
 				}
 			}
 			// what 2 is the list request from getSuccessCount. A record counts as uploaded only
-			// when its score_id is non-null and non-zero. An empty score_list leaves tv_submitYes
-			// unchanged.
+			// when its score_id is non-null and non-zero.
 			if (what == 2) {
 				mDatas.clear();
 
@@ -203,8 +202,8 @@ public class ScoreXiuGai extends BaseActivity implements View.OnClickListener {
 					if (score_id != null && score_id != 0) {
 						hasUpLoad.add(mDatas.get(i));
 					}
-					tv_submitYes.setText(hasUpLoad.size() + "");
 				}
+				tv_submitYes.setText(hasUpLoad.size() + "");
 			}
 
 		}

@@ -44,6 +44,7 @@ public class TuanduiMessageActiy extends BaseActivity {
 	private MatchSignTeamDetail details = new MatchSignTeamDetail();
 	private String teamId, matchId;
 	private Long signId;
+	private String pendingNumber;
 	private MessageAdapter adapter;
 	private int weiqian;
 
@@ -133,6 +134,9 @@ public class TuanduiMessageActiy extends BaseActivity {
 				adapter.notifyDataSetChanged();
 			}
 			if (what == 2) {
+				if (pendingNumber != null) {
+					number.setText(pendingNumber);
+				}
 				showToast("修改成功");
 			}
 
@@ -180,11 +184,10 @@ public class TuanduiMessageActiy extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (et_number.getText() != null) {
+					pendingNumber = et_number.getText().toString();
 					edit(signId + "", matchId, et_number.getText().toString());
 				}
-				// The header number changes locally right away, before request code 2 reports
-				// success.
-				number.setText(et_number.getText().toString());
+				// The header number takes the sent number once request code 2 reports success.
 				dialog.dismiss();
 			}
 		});

@@ -331,8 +331,8 @@ public class MatchSignupActiy extends BaseActivity implements OnClickListener,Te
 	@Override
 	protected void requestOnFailure(Throwable error, String content, int tag) {
 		try {
-			// content must be JSON. Otherwise the exception is only logged and the user sees
-			// nothing.
+			// content must be JSON. Otherwise the exception is logged and the user is asked to
+			// retry later.
 			JSONObject obj = new JSONObject(content);
 			String rspcod = obj.optString("rspcode");
 			String rsp = obj.optString("rspmsg");
@@ -388,6 +388,7 @@ public class MatchSignupActiy extends BaseActivity implements OnClickListener,Te
 
 		} catch (JSONException e) {
 			e.printStackTrace();	
+			showToast("加入失败，请稍后重试");
 		}
 	}
 

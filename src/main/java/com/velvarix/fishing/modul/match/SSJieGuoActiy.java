@@ -161,9 +161,9 @@ private void initPullToRefreshListView() {
 			dianhua.setText(info.getMobileNo());
 			ImageLoader.getInstance().displayImage(info.getHeadIcon(), (CircleImageView)helper.getView(R.id.touxiang));
 			if(item.getScores()!=null){
-				// The value passed is the last index of the scores, not their count: 3 scores
-				// gives 2.
-				int size=item.getScores().size()-1;
+				// The count excludes the item_total key when present. For example, with keys
+				// item_1, item_2 and item_total, size is 2.
+				int size=item.getScores().size()-(item.getScores().containsKey("item_total") ? 1 : 0);
 				// A new adapter is made on each bind because row views are recycled between
 				// players.
 				jieguoAdapter = new JieGuoAdapter(getApplicationContext(), item.getScores(), size,matchId);
