@@ -168,7 +168,7 @@ public class YanZhengActiy extends BaseActivity {
 					LoginInfoBean.class);
 			// Only the exact string "00000000" counts as success; any other code leaves the screen
 			// as it is.
-			if (loginInfoBean.getRspcode().equals("00000000")) {// 00000000成功
+			if ("00000000".equals(loginInfoBean.getRspcode())) {// 00000000成功
 				Toast.makeText(getBaseContext(), "验证成功", Toast.LENGTH_SHORT)
 						.show();
 
