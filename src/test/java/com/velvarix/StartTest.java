@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher checks the version, then routes once: to the main screen with the guide on top on the first launch, to the main screen alone after it. */
+/** The launcher checks the version, then routes once: to the main screen with the guide on top on the first launch, to the main screen alone after it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

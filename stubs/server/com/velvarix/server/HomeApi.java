@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend: home, weather, news, videos, web pages (news, ads, help, scores) and search (J4-J9, J20-J24).
+// Stand-in for the app's own backend: home, weather, news, videos, web pages (news, ads, help, scores) and search.
 // Seeded paths "img/", "web/" and "video/" are answered as addresses on this server.
 package com.velvarix.server;
 

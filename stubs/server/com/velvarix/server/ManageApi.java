@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend: match management: managed matches, draws, session rules, sign-in (J25-J28).
+// Stand-in for the app's own backend: match management: managed matches, draws, session rules, sign-in.
 package com.velvarix.server;
 
 import com.alibaba.fastjson.JSONArray;

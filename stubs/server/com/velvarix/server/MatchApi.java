@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend: matches, sign-up, payment, entry card and results (J13-J18).
+// Stand-in for the app's own backend: matches, sign-up, payment, entry card and results.
 package com.velvarix.server;
 
 import static com.velvarix.server.BackendServer.ok;

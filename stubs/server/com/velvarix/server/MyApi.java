@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend: account and the Mine tab (J3, J19-J24).
+// Stand-in for the app's own backend: account and the Mine tab.
 // Users are rows of table "users" (LoginInfoBean's names, "pwd" the MD5 the app sends); the codes it
 // "sends" by SMS are rows {tel, code} of table "sms", which tests read as a person reads their phone.
 package com.velvarix.server;

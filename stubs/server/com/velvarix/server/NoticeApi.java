@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend: notices and push (J10-J12).
+// Stand-in for the app's own backend: notices and push.
 package com.velvarix.server;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Stand-in for the app's own backend: score entry and score search (J29-J30).
+// Stand-in for the app's own backend: score entry and score search.
 package com.velvarix.server;
 
 import static com.velvarix.server.ManageApi.*;

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J4-J9: the home tab and the screens it opens, against the stand-in. */
+/** The home tab and the screens it opens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -106,7 +106,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j4HomeTabShowsSeededContentAndOpensScreens() throws Exception {
+	public void homeTabShowsSeededContentAndOpensScreens() throws Exception {
 		View root = home();
 		assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("北京市", "西湖杯路亚赛", "千岛湖钓鱼公开赛", "2026.11.01-01.12", "视频", "西湖杯即将开赛", "钓协年会召开", "钓友晒鱼")));
 		ViewPager banner = (ViewPager) ((ViewGroup) root.findViewById(R.id.convenient_banner)).getChildAt(0);
@@ -124,7 +124,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j5WeatherShowsForecastAndChangesCity() throws Exception {
+	public void weatherShowsForecastAndChangesCity() throws Exception {
 		home().findViewById(R.id.linearLayout_top).performClick();
 		Activity w = next(WeatherActivity.class);
 		assertEquals("北京市", text(w, R.id.weather_city));
@@ -143,7 +143,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j6NewsTabPages() throws Exception {
+	public void newsTabPages() throws Exception {
 		home().findViewById(R.id.home_more).performClick();
 		Activity news = next(FishMessageActivity.class);
 		PullToRefreshBase<?> list = (PullToRefreshBase<?>) news.findViewById(R.id.message_news_lv);
@@ -158,7 +158,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j7VideoListRowPlaysInPlayer() throws Exception {
+	public void videoListRowPlaysInPlayer() throws Exception {
 		tap(home(), R.id.tl_buttons, 3);
 		Activity list = next(FishVedioActivity.class);
 		PullToRefreshBase<?> lv = (PullToRefreshBase<?>) list.findViewById(R.id.video_lv);
@@ -178,7 +178,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j8WebPageLinksOpenScreensAndShareReachesUmPop() throws Exception {
+	public void webPageLinksOpenScreensAndShareReachesUmPop() throws Exception {
 		tap(home(), R.id.lv_list, 0);
 		AdWebActiy web = (AdWebActiy) next(AdWebActiy.class);
 		WebView wv = (WebView) web.findViewById(R.id.web_view);
@@ -211,7 +211,7 @@ public class HomeTest {
 	}
 
 	@Test
-	public void j9SearchShowsCountsAndResults() throws Exception {
+	public void searchShowsCountsAndResults() throws Exception {
 		home().findViewById(R.id.main_et).performClick();
 		Activity s = next(SearchActivity.class);
 		((EditText) s.findViewById(R.id.et_search)).setText("西湖杯");

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25-J28: the manager's matches and hub, draw results, session rules, sign-in. */
+/** The manager's matches and hub, draw results, session rules, sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageJobsTest {
 
@@ -52,7 +52,7 @@ public class ManageJobsTest {
 	}
 
 	@Test
-	public void j25_managedMatchesAndExceptions() throws Exception {
+	public void managedMatchesAndExceptions() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("userConfigFile", 0).edit().clear().commit();
 		RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", 0).edit().putString("first", "1").commit();
 		MainActivity main = launch(MainActivity.class, new Intent());
@@ -82,7 +82,7 @@ public class ManageJobsTest {
 	}
 
 	@Test
-	public void j26_drawListAndSearch() throws Exception {
+	public void drawListAndSearch() throws Exception {
 		hub(0).findViewById(R.id.chouqian).performClick();
 		Activity sessions = next(ResultSearch.class);
 		waitFor(() -> ((AdapterView<?>) sessions.findViewById(R.id.manager_result_lv)).getCount() == 2);
@@ -116,7 +116,7 @@ public class ManageJobsTest {
 	}
 
 	@Test
-	public void j27_sessionTimesRuleAndPondsSavedAndReadBack() throws Exception {
+	public void sessionTimesRuleAndPondsSavedAndReadBack() throws Exception {
 		hub(0).findViewById(R.id.guize).performClick();
 		Activity setting = next(GuiZeSetting.class);
 		AdapterView<?> sessions = setting.findViewById(R.id.manager_result_lv);
@@ -169,7 +169,7 @@ public class ManageJobsTest {
 	}
 
 	@Test
-	public void j28_signInCountsListsEditSearchAndScanner() throws Exception {
+	public void signInCountsListsEditSearchAndScanner() throws Exception {
 		MatchManageToNextActiy hub = hub(0);
 		hub.findViewById(R.id.daiqiandao).performClick();
 		Activity scan = next(com.zbar.lib.CaptureActivity.class);

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13-J18 from the main screen's match tab. */
+/** From the main screen's match tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h4000dp")
 public class MatchJobsTest {
@@ -36,7 +36,7 @@ public class MatchJobsTest {
 	}
 
 	@Test
-	public void j13TabsListByStatusAndFilterNarrows() throws Exception {
+	public void tabsListByStatusAndFilterNarrows() throws Exception {
 		Activity a = schedule();
 		assertTrue(shown(a), shown(a).contains("京津冀钓鱼邀请赛") && shown(a).contains("北京冬季个人赛") && !shown(a).contains("深圳春季公开赛")
 				&& !shown(a).contains("网络不可用"));
@@ -76,7 +76,7 @@ public class MatchJobsTest {
 	}
 
 	@Test
-	public void j14DetailShowsAndLeadsToSignUp() throws Exception {
+	public void detailShowsAndLeadsToSignUp() throws Exception {
 		server.table("videos").add(new JSONObject().fluentPut("video_id", "v1").fluentPut("match_id", "1").fluentPut("title", "锦标赛集锦"));
 		Activity d = detail("2026全国海钓锦标赛");
 		assertTrue(shown(d), shown(d).contains("锦标赛集锦") && shown(d).contains("报名费：￥100.0") && shown(d).contains("北京市朝阳区潮白河钓场") && shown(d).contains("已报名：0/100"));
@@ -90,7 +90,7 @@ public class MatchJobsTest {
 	}
 
 	@Test
-	public void j15IndividualAndTeamSignUpThenJoinByCode() throws Exception {
+	public void individualAndTeamSignUpThenJoinByCode() throws Exception {
 		login("701", "44,4401,440106", "广州市");
 		detail("北京冬季个人赛").findViewById(R.id.bt_signup).performClick();
 		next(MatchSignupActiy.class).findViewById(R.id.match_signup_btn).performClick();
@@ -132,7 +132,7 @@ public class MatchJobsTest {
 	}
 
 	@Test
-	public void j16FeeSignUpPaysOfflineWeChatStaysUnpaid() throws Exception {
+	public void feeSignUpPaysOfflineWeChatStaysUnpaid() throws Exception {
 		login("701", "11,1101,110105", "北京市");
 		detail("2026全国海钓锦标赛").findViewById(R.id.bt_signup).performClick();
 		Activity s = next(MatchSignupActiy.class);
@@ -170,7 +170,7 @@ public class MatchJobsTest {
 	}
 
 	@Test
-	public void j17EntryCardShowsCardAndQr() throws Exception {
+	public void entryCardShowsCardAndQr() throws Exception {
 		login("601", "44,4403,440305", "深圳市");
 		detail("2026秋季海钓赛").findViewById(R.id.bt_qiandao).performClick();
 		Activity q = next(QianDaoActivity.class);
@@ -180,7 +180,7 @@ public class MatchJobsTest {
 	}
 
 	@Test
-	public void j18ResultsSessionsSearchAndAreaRanking() throws Exception {
+	public void resultsSessionsSearchAndAreaRanking() throws Exception {
 		login("601", "44,4403,440305", "深圳市");
 		detail("2026秋季海钓赛").findViewById(R.id.bt_jieguo).performClick();
 		Activity r = next(BSJieGuoActiy.class);

@@ -75,7 +75,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Account and the Mine tab (J3, J19-J24), from the main screen against the stand-in. */
+/** Account and the Mine tab, from the main screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTest {
 
@@ -160,7 +160,7 @@ public class MyTest {
 		assertTrue(l.isFinishing());
 	}
 
-	/** J20: the header and the rows follow the login state; the account centre shows the profile. */
+	/** The header and the rows follow the login state; the account centre shows the profile. */
 	@Test
 	public void mineTabFollowsLoginState() throws Exception {
 		mine();
@@ -183,7 +183,7 @@ public class MyTest {
 		assertEquals("已加入", text(ac, R.id.ac_vip));
 	}
 
-	/** J19: register, log in (wrong password, captcha after failures), SMS login, forgotten and changed password, log out. */
+	/** Register, log in (wrong password, captcha after failures), SMS login, forgotten and changed password, log out. */
 	@Test
 	public void registerLoginAndPasswords() throws Exception {
 		mine();
@@ -253,7 +253,7 @@ public class MyTest {
 		assertTrue(sl.isFinishing());
 		assertEquals("新钓友", text(main, R.id.tv_name));
 	}
-	/** J3: the server address typed in the Mine tab's dialog is the one the next start uses; the weather setting stays. */
+	/** The server address typed in the Mine tab's dialog is the one the next start uses; the weather setting stays. */
 	@Test
 	public void serverAddressUsedAfterRestart() throws Exception {
 		mine();
@@ -268,7 +268,7 @@ public class MyTest {
 		HttpManager.urlDebug = server.baseUrl();
 	}
 
-	/** J21: bind a new phone from the settings and check the version on the about page. */
+	/** Bind a new phone from the settings and check the version on the about page. */
 	@Test
 	public void bindPhoneAndVersionCheck() throws Exception {
 		mine();
@@ -301,7 +301,7 @@ public class MyTest {
 		click(main, R.id.rl_setting);
 		assertEquals("137****0002", text(open(SettingActivity.class), R.id.tv_userno));
 	}
-	/** J22: real-name certification from the account centre; a passport with a photo from the gallery. */
+	/** Real-name certification from the account centre; a passport with a photo from the gallery. */
 	@Test
 	public void realNameAndPassport() throws Exception {
 		mine();
@@ -342,7 +342,7 @@ public class MyTest {
 		assertEquals("审核中 Tom Lee", text(open(AccountCenterActivity2.class), R.id.ac_cert));
 		assertEquals("E12345678", server.find("users", "user_id", "1004").getString("passportNo"));
 	}
-	/** J23: an association application (area, rules agreed, then the profile form with its education picker). */
+	/** An association application (area, rules agreed, then the profile form with its education picker). */
 	@Test
 	public void associationApplication() throws Exception {
 		mine();
@@ -397,7 +397,7 @@ public class MyTest {
 		assertEquals("ID: bg  20002|李管理|1101******0010|广东省|广州市|保存", text(member, R.id.huiyuanhao) + "|" + text(member, R.id.name) + "|"
 				+ text(member, R.id.shenfen) + "|" + text(member, R.id.sheng) + "|" + text(member, R.id.shi) + "|" + text(member, R.id.tv_registered));
 	}
-	/** J20/J23: the electronic card reached through login when logged out carries the user's code in its QR. */
+	/** The electronic card reached through login when logged out carries the user's code in its QR. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void electronicCardAfterLogin() throws Exception {
@@ -415,7 +415,7 @@ public class MyTest {
 		BinaryBitmap bb = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)));
 		assertEquals("velvarix:user:1001##0000##中国钓鱼协会&&00", new QRCodeReader().decode(bb).getText());
 	}
-	/** J24: my matches lists the user's own sign-ups; a finished one links to its scores, a team one to its code. */
+	/** My matches lists the user's own sign-ups; a finished one links to its scores, a team one to its code. */
 	@Test
 	public void myMatchesListsSignUps() throws Exception {
 		server.table("signs").add(JSONObject.parseObject("{match_id:'103',user_id:'1001',contestant_no:'0009'}"));
@@ -513,7 +513,7 @@ public class MyTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.account_centers).getVisibility());
 		assertEquals("", main.getSharedPreferences("userConfigFile", 0).getString("SessionId", ""));
 	}
-	/** J23 by passport: the application asks for every field, the photo included, before it goes out. */
+	/** By passport: the application asks for every field, the photo included, before it goes out. */
 	@Test
 	public void passportMembershipNeedsPhoto() throws Exception {
 		mine();

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10-J12: notices, push messages and deep links. */
+/** Notices, push messages and deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 	Context app = RuntimeEnvironment.getApplication();
@@ -110,7 +110,7 @@ public class NoticeTest {
 	}
 
 	@Test
-	public void j10SummaryOpensListsMarksReadAndHidesRows() throws Exception {
+	public void summaryOpensListsMarksReadAndHidesRows() throws Exception {
 		login();
 		NoticeActivity2 n = openSummary();
 		ListView lv = n.findViewById(R.id.home_notic);
@@ -138,7 +138,7 @@ public class NoticeTest {
 	}
 
 	@Test
-	public void j11PushShownAndTapRoutesAndStores() throws Exception {
+	public void pushShownAndTapRoutesAndStores() throws Exception {
 		login();
 		MainActivity home = launch(MainActivity.class, new Intent());
 		TextView badge = home.findViewById(R.id.head_count);
@@ -175,7 +175,7 @@ public class NoticeTest {
 	}
 
 	@Test
-	public void j12DeepLinksOpenMatchAndPage() throws Exception {
+	public void deepLinksOpenMatchAndPage() throws Exception {
 		app.getSharedPreferences("isFirst", 0).edit().putString("first", "1").commit();
 		Activity d = Robolectric.buildActivity(MatchFirstToNextActiy.class, link("velvarix://open?type=match&matchId=101")).setup().get();
 		settle();

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J29 score entry and J30 score search, from the manager's hub. */
+/** Score entry and score search, from the manager's hub. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreJobsTest {
 
@@ -40,7 +40,7 @@ public class ScoreJobsTest {
 	}
 
 	@Test
-	public void j29_onlineDuplicateAndEdit() throws Exception {
+	public void onlineDuplicateAndEdit() throws Exception {
 		Activity list = inputList();
 		assertEquals("未录入3人/已上传1人", text(list, R.id.tv_tongji));
 		list.findViewById(R.id.ll_input).performClick();
@@ -87,7 +87,7 @@ public class ScoreJobsTest {
 	}
 
 	@Test
-	public void j29_offlineKeptAndReuploaded() throws Exception {
+	public void offlineKeptAndReuploaded() throws Exception {
 		row(inputList().findViewById(R.id.lv), 2).findViewById(R.id.ll_inputGrade).performClick();
 		Activity page = next(ScoreInputPage2.class);
 		settle();
@@ -115,7 +115,7 @@ public class ScoreJobsTest {
 	}
 
 	@Test
-	public void j29_exceptionScoreDeleted() throws Exception {
+	public void exceptionScoreDeleted() throws Exception {
 		AdapterView<?> ex = hub(0).findViewById(R.id.lv);
 		waitFor(() -> ex.getCount() == 1);
 		row(row(ex, 0).findViewById(R.id.lv), 0).findViewById(R.id.ll_content).performClick();
@@ -129,7 +129,7 @@ public class ScoreJobsTest {
 	}
 
 	@Test
-	public void j30_sessionRankingSearchAndDetail() throws Exception {
+	public void sessionRankingSearchAndDetail() throws Exception {
 		Activity det = area(hub(0), R.id.cjchaxun, 1, 0, ScoreSearchDetail.class);
 		AdapterView<?> lv = det.findViewById(R.id.score_input_lv);
 		waitFor(() -> lv.getCount() == 2);
@@ -147,7 +147,7 @@ public class ScoreJobsTest {
 	}
 
 	@Test
-	public void j30_totalAndTeamRankings() throws Exception {
+	public void totalAndTeamRankings() throws Exception {
 		hub(0).findViewById(R.id.cjchaxun).performClick();
 		Activity ss = next(ScoreSearch.class);
 		waitFor(() -> ss.findViewById(R.id.score_totalScore).getVisibility() == View.VISIBLE);
