@@ -19,8 +19,8 @@ import com.velvarix.fishing.db.HomeImageDB;
 import com.velvarix.fishing.db.NoticDB;
 import com.velvarix.fishing.db.NoticDB2;
 import com.velvarix.fishing.db.ScoreInputDB;
+import com.velvarix.fishing.utils.FileUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -136,8 +136,8 @@ public class IApp extends Application {
 					in.close();
 				} catch (Exception e) {
 					e.printStackTrace();
-					closeQuietly(out);
-					closeQuietly(in);
+					FileUtil.closeQuietly(out);
+					FileUtil.closeQuietly(in);
 					file.delete();
 					return null;
 				}
@@ -145,15 +145,6 @@ public class IApp extends Application {
 			cityDB = new CityDB(this, file.getPath());
 		}
 		return cityDB;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null)
-			return;
-		try {
-			c.close();
-		} catch (Exception ignored) {
-		}
 	}
 
 	public synchronized LocationClient getLocationClient() {

@@ -4,10 +4,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import java.io.Closeable;
+import com.velvarix.fishing.utils.FileUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -105,19 +105,10 @@ public class DownloadApkThread extends Thread{
 		}catch (Exception e) {
 			mainHandler.sendEmptyMessage(2);
 		} finally {
-			closeQuietly(fos);
-			closeQuietly(is);
+			FileUtil.closeQuietly(fos);
+			FileUtil.closeQuietly(is);
 			if (conn != null) {
 				conn.disconnect();
-			}
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
 			}
 		}
 	}

@@ -27,12 +27,12 @@ import com.velvarix.fishing.base.BaseActivity;
 import com.velvarix.fishing.bean.Passport;
 import com.velvarix.fishing.manager.TitleManager;
 import com.velvarix.fishing.utils.CommUtils;
+import com.velvarix.fishing.utils.FileUtil;
 import com.velvarix.fishing.utils.ImageUtils;
 import com.velvarix.fishing.utils.JSONUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -272,13 +272,7 @@ public class WaiDiCertification extends BaseActivity {
 				try {
 					bmp = BitmapFactory.decodeStream(in);
 				} finally {
-					if (in != null) {
-						try {
-							in.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
+					FileUtil.closeQuietly(in);
 				}
 				Bitmap zoomBitmap = ImageUtils.zoomBitmap(bmp, 263, 154);
 				iv_pic.setImageBitmap(zoomBitmap);

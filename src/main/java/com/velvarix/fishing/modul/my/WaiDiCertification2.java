@@ -29,10 +29,10 @@ import com.velvarix.fishing.modul.SelectAreaActiy;
 import com.velvarix.fishing.modul.wheelview.Area;
 import com.velvarix.fishing.modul.wheelview.AreaCityDialog;
 import com.velvarix.fishing.utils.CommUtils;
+import com.velvarix.fishing.utils.FileUtil;
 import com.velvarix.fishing.utils.ImageUtils;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -388,13 +388,7 @@ public class WaiDiCertification2 extends BaseActivity {
 				try {
 					bmp = BitmapFactory.decodeStream(in);
 				} finally {
-					if (in != null) {
-						try {
-							in.close();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-					}
+					FileUtil.closeQuietly(in);
 				}
 				
 				Bitmap zoomBitmap = ImageUtils.zoomBitmap(bmp, 263, 154);
