@@ -60,7 +60,6 @@ public class ScoreSearchTeam extends BaseActivity implements View.OnClickListene
 		public void callBackPerson(List<ScoreInfo> list_person);
 	}
 
-	ScoreBack scoreBack;
 	private boolean isTeam = true;
 
 	@Override
@@ -128,10 +127,9 @@ public class ScoreSearchTeam extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onClick(View v) {
 
-				// The listener is set to the current tab's fragment at search time; the response
-				// branch is picked by the request code of the search that was sent.
+				// The response branch, and the fragment it reaches, are picked by the request code
+				// of the search that was sent.
 				if (isTeam) {
-					scoreBack = teamScoreFragment;
 					// Any non-null is_totalScore, "false" included, selects the total endpoints
 					// here.
 					if (is_totalScore != null) {
@@ -140,7 +138,6 @@ public class ScoreSearchTeam extends BaseActivity implements View.OnClickListene
 						sendPostTeam();
 					}
 				} else {
-					scoreBack = personScoreFragment;
 					if (is_totalScore != null) {
 						sendPostPerson4Total();
 					} else {
