@@ -264,5 +264,10 @@ public class NoticeTest {
 		settle();
 		assertEquals("true", app.getSharedPreferences("MaxId", 0).getString("hidePay", ""));
 		assertFalse(rows(lv).contains("待支付"));
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		NoticeActivity again = launch(NoticeActivity.class, new Intent());
+		settle();
+		assertFalse(rows(again.findViewById(R.id.home_notic)).contains("系统通知"));
 	}
 }

@@ -110,9 +110,9 @@ public class NoticeActivity extends BaseActivity {
 		if (!NetUtil.hasNetwork(this)) {
 			showToast("请检查网络连接!");
 		} else {
-			// mDatas_sys is empty on a fresh create, so the first system request goes out without
-			// last_max_id.
-			if (mDatas_sys.size() > 0) {
+			// The stored newest system id is sent, so only newer system notices come back and a
+			// hidden system row stays hidden until one arrives.
+			if (mDatas_sys.isEmpty()) {
 				maxId4Sys = sp.getString("maxId4Sys", null);
 			}
 			map4Sys = new HashMap<String, Object>();
