@@ -79,6 +79,15 @@ public class MatchRulesTest {
 	}
 
 	@Test
+	public void cityWithoutDistrictsHandsOnItsOwnCode() throws Exception {
+		server.table("regions").add(JSONObject.parseObject("{'code':'4420','nameCn':'中山市','parent':'44'}"));
+		login("703", null, "中山市");
+		Activity s = signUpIn("中山市", "广东省", "中山市");
+		assertEquals("广东省 中山市", ((android.widget.TextView) s.findViewById(R.id.match_signup_certified_city)).getText().toString().trim());
+		assertEquals("4420", server.find("signs", "user_id", "703").getString("area"));
+	}
+
+	@Test
 	public void vendorPickAndTeamJoinFromAnotherRegion() throws Exception {
 		login("701", "11,1101,110105", "北京市");
 		detail("天元杯厂商联赛").findViewById(R.id.bt_signup).performClick();

@@ -96,9 +96,9 @@ public class SelectAreaActiy extends BaseActivity {
                     area1 = lists.get((int)id).getCode();
                     areaName1 = lists.get((int)id).getNameCn();
                     area2 = null;
-                    areaName2 = null;
+                    areaName2 = "";
                     area3 = null;
-                    areaName3 = null;
+                    areaName3 = "";
                 } else if (SelectAreaActiy.this.i == 2) {
                     area2 = lists.get((int)id).getCode();
                     // A null name becomes "" so the joined label does not read "null". areaName1
@@ -142,14 +142,15 @@ public class SelectAreaActiy extends BaseActivity {
             i++;
             lists.clear();
             lists.addAll(JSONUtil.getList(response, "areas", Areas.class));
-            // An empty child list means the tapped area is a leaf. Levels never set still appear
-            // as "null" in the joined strings, for example "A,B,null" for a leaf at depth 2.
+            // An empty child list means the tapped area is a leaf, and "area" is the deepest code
+            // that was set. A level never set leaves its name blank, but its code still appears
+            // as "null" in areaid, for example "A,B,null" for a leaf at depth 2.
             if (lists.size() > 0) {
                 adapter.notifyDataSetChanged();
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("areaName",areaName1+" "+areaName2+" "+areaName3);
-                intent.putExtra("area",area3);
+                intent.putExtra("area",area3 != null ? area3 : area2 != null ? area2 : area1);
                 intent.putExtra("areaid",area1+","+area2+","+area3);
                 setResult(15, intent);
                 finish();
