@@ -68,6 +68,13 @@ public class SSJieGuoActiy extends BaseActivity{
 		lv = lv_hot.getRefreshableView();
 		lv_hot.setMode(PullToRefreshBase.Mode.BOTH);
 		initPullToRefreshListView();
+		// A pull either way runs the last search again; requestOnFinish ends the indicator.
+		lv_hot.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				matchlist();
+			}
+		});
 		// The adapter holds the jieguo list itself, so results are written into that same list
 		// rather than replacing it.
 		adapter = new MyAdapter(SSJieGuoActiy.this, jieguo, R.layout.ssjieguo_item);
@@ -135,6 +142,7 @@ private void initPullToRefreshListView() {
 
 	@Override
 	protected boolean requestOnFinish(int what) {
+		lv_hot.onRefreshComplete();
 		return false;
 	}
 
