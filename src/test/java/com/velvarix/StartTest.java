@@ -2,20 +2,24 @@ package com.velvarix;
 
 import static com.velvarix.AppHarness.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import com.velvarix.fishing.modul.MainActivity;
 import com.velvarix.fishing.modul.WelComeAcitivity;
 import com.velvarix.fishing.modul.YinDaoActiy;
+import com.velvarix.server.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The launcher checks the version, then routes once: to the main screen with the guide on top on the first launch, to the main screen alone after it. */
+/** The launcher checks the version, then routes once, also when the check is refused: to the main screen with the guide on top on the first launch, to the main screen alone after it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -67,5 +71,16 @@ public class StartTest {
 		waitFor(() -> again.isFinishing());
 		List<String> second = startAll();
 		assertEquals(Arrays.asList("MainActivity"), second);
+	}
+
+	@Test
+	public void refusedVersionCheckStillMovesOn() throws Exception {
+		server.route("home/version.htm", req -> BackendServer.reply("99999999", "系统繁忙"));
+		WelComeAcitivity splash = launch(WelComeAcitivity.class, launcher());
+		settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(splash.isFinishing());
+		next(YinDaoActiy.class);
+		next(MainActivity.class);
 	}
 }

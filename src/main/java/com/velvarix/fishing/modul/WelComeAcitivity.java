@@ -207,6 +207,9 @@ public class WelComeAcitivity extends BaseActivity {
 				handler.sendEmptyMessage(6);
 				UmengUpdateAgent.forceUpdate(WelComeAcitivity.this);
 			}
+		} else if (what == 1) {
+			// A version reply that is not OK moves on as a failed request does.
+			handler.sendEmptyMessageDelayed(6, 1000);
 		}
 
 	}

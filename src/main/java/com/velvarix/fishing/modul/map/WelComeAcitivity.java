@@ -163,8 +163,8 @@ public class WelComeAcitivity extends BaseActivity {
 	@Override
 	protected void requestOnSuccess(int statusCode, JSONObject response, int tag) {
 		String rspcod = response.optString("rspcode");
-		// A reply that fails isOK posts no handler message, so this screen does not navigate on
-		// it.
+		// A version reply that fails isOK moves on with message 6 after 1000 ms, as a failed
+		// request does.
 		if (isOK(rspcod)) {
 
 			if (tag == 1) {
@@ -221,6 +221,8 @@ public class WelComeAcitivity extends BaseActivity {
 				}
 
 			}
+		} else if (tag == 1) {
+			handler.sendEmptyMessageDelayed(6, 1000);
 		}
 	}
 
