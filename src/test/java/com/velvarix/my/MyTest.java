@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -53,6 +54,7 @@ import com.velvarix.fishing.modul.my.login.VerificationCodeActivity;
 import com.velvarix.fishing.modul.my.login.YanZhengActiy;
 import com.velvarix.fishing.modul.my.setting.AboutActivity;
 import com.velvarix.fishing.modul.my.setting.BindActivity;
+import com.velvarix.fishing.modul.my.setting.HelpActivity;
 import com.velvarix.fishing.modul.my.setting.MessageNotificationActivity;
 import com.velvarix.fishing.modul.my.setting.PrivacyActivity;
 import com.velvarix.fishing.modul.my.setting.SettingActivity;
@@ -513,6 +515,19 @@ public class MyTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.account_centers).getVisibility());
 		assertEquals("", main.getSharedPreferences("userConfigFile", 0).getString("SessionId", ""));
 	}
+	/** The older help screen offers each of its jumps to the page, and its back button closes it when no page loaded. */
+	@Test
+	public void helpScreenBridgeAndBack() throws Exception {
+		mine();
+		Activity help = launch(HelpActivity.class, new Intent().putExtra("webview", server.baseUrl() + "html/help/app_help_index.jsp"));
+		Object js = shadowOf((WebView) help.findViewById(R.id.wv_helpcenter)).getJavascriptInterface("JavaScriptInterface");
+		for (int n = 1; n <= 12; n++)
+			assertTrue("helpJump" + n, js.getClass().getMethod("helpJump" + n).isAnnotationPresent(JavascriptInterface.class));
+		Activity blank = launch(HelpActivity.class, new Intent());
+		blank.findViewById(R.id.btn_helpcenterback).performClick();
+		assertTrue(blank.isFinishing());
+	}
+
 	/** By passport: the application asks for every field, the photo included, before it goes out. */
 	@Test
 	public void passportMembershipNeedsPhoto() throws Exception {

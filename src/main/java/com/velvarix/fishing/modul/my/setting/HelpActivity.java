@@ -93,7 +93,12 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
             public void helpJump1() {
                 showToast("111");
                 Login();// 跳转到登录
-                wv_helpcenter.goBack();// wv_helpcenter网页后退
+                // Bridge calls arrive off the main thread, where the WebView may not be touched.
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        wv_helpcenter.goBack();// wv_helpcenter网页后退
+                    }
+                });
             }// 如果没有登录可以直接跳到登录
             @JavascriptInterface
             public void helpJump2() {
@@ -109,6 +114,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
 
+            @JavascriptInterface
             public void helpJump3() {
                 showToast("111");
                 if (isLogin()) {
@@ -123,10 +129,12 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
                 }
             }// 忘记密码
 
+            @JavascriptInterface
             public void helpJump4() {
                 showToast("即将开通，敬请期待");
             }
 
+            @JavascriptInterface
             public void helpJump5() {
                 if (isLogin()) {
                     Intent intent = new Intent(HelpActivity.this,
@@ -137,6 +145,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
 
+            @JavascriptInterface
             public void helpJump6() {
                 if (isLogin()) {
                     Intent intent = new Intent(HelpActivity.this,
@@ -147,6 +156,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
 
+            @JavascriptInterface
             public void helpJump7() {
                 if (isLogin()) {
                     Intent intent = new Intent(HelpActivity.this,
@@ -157,6 +167,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
 
+            @JavascriptInterface
             public void helpJump8() {
                 if (isLogin()) {
                     Intent intent = new Intent(HelpActivity.this,
@@ -169,6 +180,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
 
+            @JavascriptInterface
             public void helpJump9() {
                 if (isLogin()) {
                     Intent intent = new Intent(HelpActivity.this,
@@ -179,11 +191,13 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
 
+            @JavascriptInterface
             public void helpJump10() {
                 showToast("即将开通，敬请期待");
 
             }
 
+            @JavascriptInterface
             public void helpJump11() {
                 if (isLogin()) {
                     Intent intent = new Intent(HelpActivity.this,
@@ -195,6 +209,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
 
             }
 
+            @JavascriptInterface
             public void helpJump12() {
                 if (isLogin()) {
                     Intent intent = new Intent(HelpActivity.this,
@@ -298,10 +313,10 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_helpcenterback:
-                // The back button closes the screen only while the WebView still reports the start
-                // URL. On any other page it steps back one entry instead.
+                // The back button closes the screen while the WebView reports the start URL or no
+                // page at all. On any other page it steps back one entry instead.
                 String index = wv_helpcenter.getUrl();
-                if (index.equals(url)) {
+                if (index == null || index.equals(url)) {
                     finish();
                 } else {
                     wv_helpcenter.goBack();
