@@ -235,11 +235,14 @@ public class PersonScoreFragment extends BaseFragment implements
 				}
 			} else{
 				// In per-item mode an exception row shows "--" instead of a rank. In total mode
-				// its rank views are left unchanged.
+				// it shows no medal and no rank, whatever row the view was recycled from.
 				if("false".equals(is_totalScore)){
 					viewHolder.iv_rank.setVisibility(View.GONE);
 					viewHolder.tv_rank.setVisibility(View.VISIBLE);
 					viewHolder.tv_rank.setText("--");
+				}else{
+					viewHolder.iv_rank.setVisibility(View.GONE);
+					viewHolder.tv_rank.setText("");
 				}
 			}
 			
