@@ -191,6 +191,9 @@ public class HomeTest {
 		jump.setAccessible(true);
 		jump.invoke(bridge);
 		assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, server.baseUrl() + "web/info.htm?id=11");
+		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, server.baseUrl() + "web/info.htm?id=12");
+		assertTrue(shadowOf(wv).getLastLoadedUrl().endsWith("web/info.htm?id=12"));
 		clickShare(web);
 		UmPop pop = (UmPop) next(UmPop.class);
 		UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");

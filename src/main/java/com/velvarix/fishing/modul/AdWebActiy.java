@@ -42,7 +42,7 @@ public class AdWebActiy extends BaseActivity {
     private String shareTitle;
     private String summary;
     private String imgUrl;
-    // cleared once a JavaScript jump has been triggered; further links are then not loaded
+    // cleared once a JavaScript jump has been triggered; the next link after it is then not loaded
     private boolean urlLoadEnabled = true;
     private String ic_no;
     private String ic_name;
@@ -375,6 +375,8 @@ public class AdWebActiy extends BaseActivity {
                 }else{
                     if(urlLoadEnabled) {
                         view.loadUrl(url);
+                    } else {
+                        urlLoadEnabled = true;
                     }
                 }
                 return true;
