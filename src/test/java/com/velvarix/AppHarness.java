@@ -7,10 +7,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velvarix.fishing.IApp;
 import com.velvarix.server.BackendServer;
 
@@ -66,6 +70,16 @@ public class AppHarness {
 			quiet = idle ? quiet + 1 : 0;
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Drags the list's top downwards, as a user asks for a reload. */
+	public static void pullDown(PullToRefreshBase<?> p) throws Exception {
+		((ListView) p.getRefreshableView()).setSelection(0);
+		settle();
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 120 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } })
+			p.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+		settle();
 	}
 
 	public static <T extends Activity> T launch(Class<T> cls, Intent intent) {

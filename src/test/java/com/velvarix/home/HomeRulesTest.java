@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -76,16 +74,6 @@ public class HomeRulesTest {
 		pullDown(list);
 		assertEquals(0, items(list).getCount());
 		assertEquals(1, ((ListView) list.getRefreshableView()).getFooterViewsCount());
-	}
-
-	/** Drags the list's top downwards, as a user asks for a reload. */
-	private static void pullDown(PullToRefreshBase<?> p) throws Exception {
-		((ListView) p.getRefreshableView()).setSelection(0);
-		settle();
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 120 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } })
-			p.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-		settle();
 	}
 
 	@Test

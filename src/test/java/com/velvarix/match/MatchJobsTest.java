@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -199,11 +197,7 @@ public class MatchJobsTest {
 		settle();
 		assertTrue(shown(ss), shown(ss).contains("陈钓") && !shown(ss).contains("林渔"));
 		server.find("signs", "associator_id", "100000601").put("mobile_number", "13700009999");
-		PullToRefreshListView pull = (PullToRefreshListView) ss.findViewById(R.id.lv_list);
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 120 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } })
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-		settle();
+		pullDown((PullToRefreshListView) ss.findViewById(R.id.lv_list));
 		assertTrue(shown(ss), shown(ss).contains("13700009999"));
 
 		clickRow(r, "第一场");
